@@ -75,7 +75,7 @@ public class Horoscope extends BaseActivity implements View.OnClickListener {
 
             case R.id.cancer:
                 zodiac_sign = "cancer";
-                zodiac_img = "zodiac_aries";
+                zodiac_img = "zodiac_cancer";
                 break;
 
             case R.id.gemini:
@@ -117,7 +117,7 @@ public class Horoscope extends BaseActivity implements View.OnClickListener {
 
             case R.id.capricorn:
                 zodiac_sign = "capricorn";
-                zodiac_img = "zodiac_aries";
+                zodiac_img = "zodiac_capricorn";
                 break;
 
         }
