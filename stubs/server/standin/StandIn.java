@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -77,13 +78,17 @@ public class StandIn implements HttpHandler {
         }
     }
 
-    /** Starts the http (80) and https (443) servers once per JVM; ports already taken count as running. */
+    /**
+     * Starts the http (80) and https (443) servers once per JVM, on the address the hosts file gives the app's host
+     * names; ports already taken count as running.
+     */
     public static synchronized void ensureStarted() {
         if (started) return;
         started = true;
         try {
             self = new StandIn(System.getProperty("standin.data", "stubs/server/data"));
-            HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
+            InetAddress address = InetAddress.getByName("api.example");
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             http.createContext("/", self);
             http.start();
             serving = true;
@@ -101,7 +106,7 @@ public class StandIn implements HttpHandler {
             kmf.init(store, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", self);
             https.start();
@@ -124,7 +129,7 @@ public class StandIn implements HttpHandler {
             return self.outbox.get(mobile);
         }
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/standin/outbox?mobile="
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/outbox?mobile="
                     + URLEncoder.encode(mobile, "UTF-8")).openConnection();
             return c.getResponseCode() == 200 ? new String(c.getInputStream().readAllBytes(), UTF_8) : null;
         } catch (IOException e) {
