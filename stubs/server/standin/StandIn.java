@@ -346,7 +346,8 @@ public class StandIn implements HttpHandler {
             case "monthwise_history":
                 String[] mm = String.valueOf(p.get("month_name")).split("-");
                 String month = mm.length == 2 ? mm[1] + "-" + mm[0] : "";
-                if (redeemed.containsKey(u.get("customer_id") + "|" + month) != "R".equals(p.get("status"))) return err("No Record Found");
+                if (month.equals(YearMonth.now().toString())
+                        || redeemed.containsKey(u.get("customer_id") + "|" + month) != "R".equals(p.get("status"))) return err("No Record Found");
                 List<Object> self = new ArrayList<>(), ref = new ArrayList<>();
                 for (Map<String, String> i : income)
                     if (i.get("customer_id").equals(u.get("customer_id")) && i.get("entrydate").startsWith(month + "-")) {

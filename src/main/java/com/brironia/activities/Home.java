@@ -204,6 +204,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         lytchangepassword.setOnClickListener(this);
         lyttearmandcondtion.setOnClickListener(this);
         lytwallet.setOnClickListener(this);
+        findViewById(R.id.lytteam).setOnClickListener(this);
 
         getGender();
     }
@@ -568,6 +569,11 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
 
             case R.id.lytwallet:
                 startActivity(new Intent(Home.this, MyNewWallet.class));
+                overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right);
+                break;
+
+            case R.id.lytteam:
+                startActivity(new Intent(Home.this, TeamsDetails.class));
                 overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right);
                 break;
         }

@@ -44,4 +44,8 @@ public class TeamDetailsModal {
     public String getReferral_amount() {
         return referral_amount;
     }
+
+    public String getMobile() {
+        return mobile;
+    }
 }

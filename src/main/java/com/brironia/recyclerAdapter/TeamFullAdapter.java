@@ -41,11 +41,13 @@ public class TeamFullAdapter extends RecyclerView.Adapter<TeamFullAdapter.Holder
     public void onBindViewHolder(Holder holder, final int position) {
         TeamDetailsModal modal=teamDetailsModals.get(position);
 
-        // All three fields are set on every bind, so a recycled row never shows a previous
-        // member's data.
+        // All four fields are set on every bind, so a recycled row never shows a previous
+        // member's data. The mobile is only shown where it was not withheld.
         holder.txt_name.setText(modal.getName());
         holder.txt_email.setText(modal.getEmail());
         holder.txt_income.setText(modal.getReferral_amount());
+        holder.txt_mobile.setText(modal.getMobile());
+        holder.txt_mobile.setVisibility(dontShow.equals(modal.getMobile()) ? View.GONE : View.VISIBLE);
 
     }
 
@@ -61,7 +63,7 @@ public class TeamFullAdapter extends RecyclerView.Adapter<TeamFullAdapter.Holder
      * Views are looked up once per holder and reused across binds.
      */
     public class Holder extends RecyclerView.ViewHolder {
-        TextView txt_email, txt_name, txt_income;
+        TextView txt_email, txt_name, txt_income, txt_mobile;
         CardView layout_all;
 
         public Holder(final View itemView) {
@@ -69,6 +71,7 @@ public class TeamFullAdapter extends RecyclerView.Adapter<TeamFullAdapter.Holder
             txt_name = (TextView) itemView.findViewById(R.id.txt_name);
             txt_email = (TextView) itemView.findViewById(R.id.txt_email);
             txt_income = (TextView) itemView.findViewById(R.id.txt_income);
+            txt_mobile = (TextView) itemView.findViewById(R.id.txt_mobile);
 
         }
     }
