@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brironia.LocalSaved.PreferenceHelper;
+import com.brironia.activities.AboutUs;
 import com.brironia.activities.FAQActivity;
 import com.brironia.activities.Home;
 import com.brironia.activities.Horoscope;
@@ -92,9 +93,9 @@ public class HomeTest {
 
         ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(GravityCompat.START, false);
         int[] entries = {R.id.lytquiz, R.id.lytnetwork, R.id.lytshareandearn, R.id.lytmarkspam, R.id.faq,
-                R.id.lyttearmandcondtion, R.id.lytwallet, R.id.lytteam, R.id.wallet};
+                R.id.lyttearmandcondtion, R.id.lytwallet, R.id.lytteam, R.id.lytabout, R.id.wallet};
         Class<?>[] screens = {QuizRules.class, Support.class, Horoscope.class, SpamActivity.class, FAQActivity.class,
-                TermsAndCondition.class, MyNewWallet.class, TeamsDetails.class, MyNewWallet.class};
+                TermsAndCondition.class, MyNewWallet.class, TeamsDetails.class, AboutUs.class, MyNewWallet.class};
         for (int i = 0; i < entries.length; i++) {
             home.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

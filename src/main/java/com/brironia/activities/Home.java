@@ -205,6 +205,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         lyttearmandcondtion.setOnClickListener(this);
         lytwallet.setOnClickListener(this);
         findViewById(R.id.lytteam).setOnClickListener(this);
+        findViewById(R.id.lytabout).setOnClickListener(this);
 
         getGender();
     }
@@ -574,6 +575,11 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
 
             case R.id.lytteam:
                 startActivity(new Intent(Home.this, TeamsDetails.class));
+                overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right);
+                break;
+
+            case R.id.lytabout:
+                startActivity(new Intent(Home.this, AboutUs.class));
                 overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right);
                 break;
         }
