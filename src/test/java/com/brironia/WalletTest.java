@@ -77,10 +77,13 @@ public class WalletTest {
         assertFalse(other.findViewById(R.id.redeemBalance).isEnabled());
         assertEquals("0", text(wallet, R.id.txt_reedeemed));
         SwipeRefreshLayout swipe = wallet.findViewById(R.id.swipe);
+        RecyclerView transfers = wallet.findViewById(R.id.transfer_history_recycler);
+        RecyclerView.Adapter<?> stale = transfers.getAdapter();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         RecyclerView redeemable = wallet.findViewById(R.id.redemable_history_recycler);
-        until(() -> text(wallet, R.id.txt_reedeemed).equals("635.00") && !swipe.isRefreshing() && redeemable.getChildCount() == 2);
-        assertEquals("0", text(wallet, R.id.txt_earned));
+        // the refresh's four answers: redeemable, wallet (the spinner), approvedamount and transferamt
+        until(() -> text(wallet, R.id.txt_reedeemed).equals("635.00") && redeemable.getChildCount() == 2 && !swipe.isRefreshing()
+                && text(wallet, R.id.txt_earned).equals("0") && transfers.getAdapter() != stale);
         assertEquals(LAST + " 365.00 " + YearMonth.now().format(MONTH), row(redeemable, 0));
         assertTrue(transfer.isEnabled());
 
@@ -88,7 +91,6 @@ public class WalletTest {
         until(() -> text(wallet, R.id.txt_trnsfered).equals("635.00") && text(wallet, R.id.txt_reedeemed).equals("0.00"));
         assertEquals("Transferred request placed successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(transfer.isEnabled());
-        RecyclerView transfers = wallet.findViewById(R.id.transfer_history_recycler);
         wallet.findViewById(R.id.linear_layout_transfered).performClick();
         until(() -> transfers.getChildCount() == 1);
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH))

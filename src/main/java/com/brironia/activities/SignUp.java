@@ -361,7 +361,7 @@ public class SignUp extends BaseActivity {
         PreferenceHelper.setStringPreference(SignUp.this,"mobile", edt_mobile.getText().toString());
         PreferenceHelper.setStringPreference(SignUp.this,"email", edt_eMail.getText().toString());
         PreferenceHelper.setStringPreference(SignUp.this,"password", edt_pwd.getText().toString());
-        PreferenceHelper.setStringPreference(SignUp.this,"gender", sp_gender.getSelectedItem().toString());
+        PreferenceHelper.setStringPreference(SignUp.this,"gender", sp_gender.getSelectedItem().toString().substring(0,1));
         PreferenceHelper.setStringPreference(SignUp.this,"dob",txt_current_date.getText().toString());
         PreferenceHelper.setStringPreference(SignUp.this,"state",String.valueOf(state));
         PreferenceHelper.setStringPreference(SignUp.this,"city",edt_city.getText().toString());
