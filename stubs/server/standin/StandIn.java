@@ -1,14 +1,16 @@
 // Stands in for the app's own backend (/api/<name> under api.example, workapp.example, wallet-api.example,
-// app-server.example over http and service.example, tasks.example, app.example, backend.example over https), the
-// partner sign-ins (shop.example, trade.example, loginpartner.example) and the outside APIs newsapi.org,
-// ifsc.razorpay.com and horoscope-api.herokuapp.com. Plain JDK; in-memory store seeded from
-// stubs/server/data/backend.txt and outside.txt (directory: system property standin.data).
+// app-server.example, service.example, tasks.example, app.example, backend.example), the partner sign-ins
+// (shop.example, trade.example, loginpartner.example) and the outside APIs newsapi.org, ifsc.razorpay.com and
+// horoscope-api.herokuapp.com, over http and https. Plain JDK; in-memory store seeded from
+// stubs/server/data/backend.txt and outside.txt (directory: system property standin.data). Tests read which
+// requests came over plain http (cleartext) and may make a path fail (faults: 500 for "", else that body).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -30,6 +32,7 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -42,6 +45,8 @@ public class StandIn implements HttpHandler {
     static final DateTimeFormatter MY = DateTimeFormatter.ofPattern("MMM-yyyy", Locale.ENGLISH);
     static boolean started, serving;
     static StandIn self;
+    public static final Set<String> cleartext = ConcurrentHashMap.newKeySet();
+    public static final Map<String, String> faults = new ConcurrentHashMap<>();
 
     final Map<String, String[]> cols = new HashMap<>();
     final Map<String, List<Map<String, String>>> t = new HashMap<>();
@@ -141,12 +146,17 @@ public class StandIn implements HttpHandler {
     public synchronized void handle(HttpExchange x) throws IOException {
         String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
         String path = x.getRequestURI().getPath();
+        if (!(x instanceof HttpsExchange) && !path.startsWith("/standin/")) cleartext.add(host + path);
         Map<String, String> p = form(x.getRequestURI().getRawQuery());
         p.putAll(form(new String(x.getRequestBody().readAllBytes(), UTF_8)));
         code = 200;
         Object out;
         String type = "application/json";
-        if (path.equals("/standin/outbox")) {
+        if (faults.containsKey(path)) {
+            out = faults.get(path);
+            code = out.equals("") ? 500 : 200;
+            type = "text/plain";
+        } else if (path.equals("/standin/outbox")) {
             out = outbox.get(p.get("mobile"));
             code = out == null ? 404 : 200;
             type = "text/plain";
@@ -158,8 +168,8 @@ public class StandIn implements HttpHandler {
             boolean ok = a != null && md5(a.get("member_code")).equalsIgnoreCase(String.valueOf(p.get("keys")));
             out = Collections.singletonList(ok ? a : m("status", "failed", "message", "Invalid member code or password"));
         } else if (host.equals("loginpartner.example")) {
-            String[] s = path.split("/");
-            Map<String, String> a = s.length == 6 ? account("dream", "id", s[4], "passworda", s[5]) : null;
+            String[] s = x.getRequestURI().getRawPath().split("/");
+            Map<String, String> a = s.length == 6 ? account("dream", "id", URLDecoder.decode(s[4], UTF_8), "passworda", URLDecoder.decode(s[5], UTF_8)) : null;
             out = a != null ? a : m("error", "Invalid user name or password");
         } else if (host.equals("newsapi.org")) {
             List<Object> articles = new ArrayList<>();

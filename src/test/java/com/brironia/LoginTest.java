@@ -117,6 +117,7 @@ public class LoginTest {
         toastAfter(submit, "Your password has been sent to your registered mobile number");
         assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Your password is Ravi@1234", StandIn.outbox("9876543210"));
+        StandIns.assertNoCleartext();
     }
 
     static boolean shows(View view, String text) {

@@ -46,7 +46,7 @@ public class PartnerLoginTest {
 
     @Test
     public void dreamMemberSignsInAsTheSameCustomerEachTime() {
-        signsInTwiceAsOneCustomer(MyDreamActivityLogin.class, "9833300001", "Dream@1234", "9833300001", "Pooja", "9833300001");
+        signsInTwiceAsOneCustomer(MyDreamActivityLogin.class, "9833300001", "Dream#1234", "9833300001", "Pooja", "9833300001");
     }
 
     @Test
@@ -79,6 +79,7 @@ public class PartnerLoginTest {
         assertTrue(PreferenceHelper.isGetSession(context, "remember"));
         PreferenceHelper.clearAllPreferences(context);
         assertEquals(first, signIn(screen, user, password));
+        StandIns.assertNoCleartext();
     }
 
     private String signIn(Class<? extends Activity> screen, String user, String password) {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.brironia.StandIns.until;
@@ -94,6 +95,10 @@ public class ProfileTest {
         until(() -> home.findViewById(R.id.profile_edit).getVisibility() == View.INVISIBLE);
         assertEquals("50100012345678", text(home, R.id.user_ac_no_profile));
         assertEquals("HDFC Bank", text(home, R.id.user_bank_name_profile));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("50100012345678") || log.msg.contains("ABCPM1234Q"));
+        }
+        StandIns.assertNoCleartext();
     }
 
     /** Home, then its bottom bar's Profile tab; the tab's request is sent but not yet answered. */

@@ -93,6 +93,33 @@ public class SignUpTest {
         Home home = next(otp, Home.class);
         assertEquals("Priya Nair", ((TextView) HomeTest.header(home).findViewById(R.id.tv_email)).getText().toString());
         assertEquals(R.drawable.girl_user, HomeTest.picture(home));
+        StandIns.assertNoCleartext();
+    }
+
+    @Test
+    public void failedChecksAndStateListLeaveTheFormUsable() {
+        StandIn.faults.put("/api/statelist", "{\"error\":\"true\"}");
+        StandIn.faults.put("/api/check_dublicate_username", "");
+        StandIn.faults.put("/api/check_dublicate_mobile", "");
+        screen = Robolectric.setupActivity(SignUp.class);
+        StandIns.until(() -> "Error fetching State List".equals(ShadowToast.getTextOfLatestToast()));
+        type(R.id.txt_Uuser_Name, "Asha Rao");
+        type(R.id.txt_Uemail, "asharao@mail.example");
+        type(R.id.txt_Username, "asha303");
+        click(R.id.user_verify);
+        StandIns.until(() -> !visible(R.id.username_progress));
+        assertTrue(visible(R.id.user_verify));
+        typeDigits("9000000303");
+        StandIns.until(() -> !visible(R.id.mobile_progress));
+
+        StandIn.faults.remove("/api/check_dublicate_username");
+        click(R.id.user_verify);
+        StandIns.until(() -> visible(R.id.img_userName_done));
+        pickDate(1990, 0, 1);
+        type(R.id.txt_Upwd, "abcd");
+        type(R.id.txt_UCnfrm_pwd, "abcd");
+        type(R.id.txt_reg_City, "Delhi");
+        toast(R.id.btn_register, "Select State");
     }
 
     @Test

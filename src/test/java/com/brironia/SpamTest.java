@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: the day's campaigns, marking them spam with a reason, the spam list, unspam and another date. */
@@ -46,6 +48,10 @@ public class SpamTest {
         for (int i = 0; i < 4; i++) {
             tick(list, i);
         }
+        // bound again, as after scrolling away and back, a row keeps its tick
+        list.getAdapter().notifyItemChanged(0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spam_check)).isChecked());
         button.performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.dialogbutton).performClick();
@@ -79,6 +85,7 @@ public class SpamTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), text(spam, R.id.txt_current_date_spam));
         rows(list, 4);
+        StandIns.assertNoCleartext();
     }
 
     /** Waits until the list shows this many rows. */

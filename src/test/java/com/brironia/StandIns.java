@@ -5,11 +5,13 @@ import android.content.Context;
 import com.brironia.LocalSaved.PreferenceHelper;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the stand-ins, a signed-in customer, and waiting for what arrives on the main looper. */
@@ -17,8 +19,16 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /** Starts the stand-ins, with no failing paths and no plain http requests seen yet. */
     public static void start() {
         StandIn.ensureStarted();
+        StandIn.faults.clear();
+        StandIn.cleartext.clear();
+    }
+
+    /** Fails when a request of the app reached the stand-ins over plain http since start(). */
+    public static void assertNoCleartext() {
+        assertEquals(Collections.emptySet(), StandIn.cleartext);
     }
 
     /** Runs the main looper until done holds, failing after 20 seconds. */

@@ -36,5 +36,6 @@ public class SupportTest {
         until(support::isFinishing);
         assertEquals("Your request has been registered successfully !!", ShadowToast.getTextOfLatestToast());
         assertEquals(Home.class.getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+        StandIns.assertNoCleartext();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import com.brironia.activities.EarnOffers;
 import com.brironia.activities.Home;
 import com.brironia.activities.QuizRules;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +110,40 @@ public class TasksTest {
             RecyclerView done = list(Robolectric.setupActivity(Home.class), 2, R.id.recyclearvier);
             return done.getAdapter().getItemCount() == 1 && text(row(done, 0), R.id.home_rec_button_text).equals("Quick Game Trial");
         });
+        StandIns.assertNoCleartext();
+    }
+
+    @Test
+    public void refreshEndsWhenTheServerFailsOrAnswersBadRows() throws Exception {
+        StandIns.signIn(RuntimeEnvironment.getApplication(), "1101", "kiran11", "Kiran Rao", "9876501101");
+        Home home = Robolectric.setupActivity(Home.class);
+        list(home, 0, R.id.home_recycler);
+        list(home, 1, R.id.home_recycler);
+        list(home, 2, R.id.recyclearvier);
+        StandIn.faults.put("/api/inProgressWork", "");
+        StandIn.faults.put("/api/completedTask", "");
+        refresh(home, 1, R.id.swifeRefresh_for_inprogress);
+        refresh(home, 2, R.id.swifeRefresh);
+
+        StandIn.faults.put("/api/completedTask", "{\"error\":\"false\",\"data\":[{\"campaign_id\":\"11\"}]}");
+        refresh(home, 2, R.id.swifeRefresh);
+        assertEquals(0, list(home, 2, R.id.recyclearvier).getAdapter().getItemCount());
+
+        JSONObject task = new JSONObject();
+        for (String key : ("pkgcost campaign_id camping_name com_url webUrl com_desc com_sdesc cam_desc_in_hindi "
+                + "cam_short_desc_in_hindi webUrl_in_hindi pous assing_work_status button_text icone_url").split(" ")) {
+            task.put(key, "");
+        }
+        StandIn.faults.put("/api/workassign", new JSONObject().put("error", "false").put("data", new JSONArray().put(task)).toString());
+        refresh(home, 0, R.id.mainLAyout);
+    }
+
+    /** Pulls the page's list down and waits for its spinner to stop. */
+    private static void refresh(Home home, int index, int id) {
+        SwipeRefreshLayout swipe = page(home, index).getView().findViewById(id);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        StandIns.until(() -> !swipe.isRefreshing());
     }
 
     private static Fragment page(Home home, int index) {

@@ -50,6 +50,7 @@ public class TeamTest {
         RecyclerView none = open(team, levels.getChildAt(2), "Level3");
         until(() -> none.getAdapter() != null);
         assertEquals(0, none.getAdapter().getItemCount());
+        StandIns.assertNoCleartext();
     }
 
     /** Taps a level and starts the screen it asks for; answers that screen's list. */

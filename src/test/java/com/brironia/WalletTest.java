@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.brironia.activities.MonthlyTaskWiseHistory;
 import com.brironia.activities.MyNewWallet;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +31,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import static android.os.Looper.getMainLooper;
 import static com.brironia.StandIns.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,12 +82,14 @@ public class WalletTest {
         SwipeRefreshLayout swipe = wallet.findViewById(R.id.swipe);
         RecyclerView transfers = wallet.findViewById(R.id.transfer_history_recycler);
         RecyclerView.Adapter<?> stale = transfers.getAdapter();
+        long dispatchers = dispatchers();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         RecyclerView redeemable = wallet.findViewById(R.id.redemable_history_recycler);
         // the refresh's four answers: redeemable, wallet (the spinner), approvedamount and transferamt
         until(() -> text(wallet, R.id.txt_reedeemed).equals("635.00") && redeemable.getChildCount() == 2 && !swipe.isRefreshing()
                 && text(wallet, R.id.txt_earned).equals("0") && transfers.getAdapter() != stale);
         assertEquals(LAST + " 365.00 " + YearMonth.now().format(MONTH), row(redeemable, 0));
+        assertEquals(dispatchers, dispatchers()); // the refresh's requests go on the app's one queue
         assertTrue(transfer.isEnabled());
 
         transfer.performClick();
@@ -98,6 +103,7 @@ public class WalletTest {
 
         wallet.findViewById(R.id.linear_layout_redeemable).performClick();
         assertHistory(wallet, "R", YearMonth.now().format(MONTH));
+        StandIns.assertNoCleartext();
     }
 
     @Test
@@ -113,12 +119,15 @@ public class WalletTest {
         // divya24: four tasks last month, 500 in all
         StandIns.signIn(app, "1204", "divya24", "Divya Iyer", "9876512004");
         Intent approved = new Intent(app, MonthlyTaskWiseHistory.class).putExtra("status", "P").putExtra("month", LAST);
-        MonthlyTaskWiseHistory history = Robolectric.buildActivity(MonthlyTaskWiseHistory.class, approved).setup().get();
-        RecyclerView rows = history.findViewById(R.id.self_recyclerview);
+        ActivityController<MonthlyTaskWiseHistory> controller = Robolectric.buildActivity(MonthlyTaskWiseHistory.class, approved).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.self_recyclerview);
         until(() -> rows.getChildCount() == 4);
         String day = YearMonth.now().minusMonths(1).atDay(3).toString();
         assertEquals("Shopping App Install 150.00 " + day, row(rows, 0));
-        assertEquals(View.GONE, history.findViewById(R.id.self_nodata_layout).getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.self_nodata_layout).getVisibility());
+        // recreated, as on rotation: the restored page gets the rows again
+        RecyclerView restored = controller.recreate().get().findViewById(R.id.self_recyclerview);
+        until(() -> restored.getChildCount() == 4);
 
         MyNewWallet wallet = Robolectric.setupActivity(MyNewWallet.class);
         until(() -> wallet.findViewById(R.id.redeemBalance).isEnabled());
@@ -133,10 +142,15 @@ public class WalletTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         YearMonth last = YearMonth.now().minusMonths(1);
         picker.updateDate(last.getYear(), last.getMonthValue() - 1, 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // on a French device the month picked is still asked for
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Locale.setDefault(locale);
         RecyclerView picked = current.findViewById(R.id.self_recyclerview);
         until(() -> picked.getChildCount() == 4);
         assertEquals(View.GONE, current.findViewById(R.id.self_nodata_layout).getVisibility());
+        StandIns.assertNoCleartext();
     }
 
     private static void assertHistory(Activity from, String status, String month) {
@@ -144,6 +158,11 @@ public class WalletTest {
         assertEquals(MonthlyTaskWiseHistory.class.getName(), intent.getComponent().getClassName());
         assertEquals(status, intent.getStringExtra("status"));
         assertEquals(month, intent.getStringExtra("month"));
+    }
+
+    /** Volley's network threads now running. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static boolean shown(Activity activity, int id) {

@@ -156,12 +156,12 @@ public class EarnOffers extends BaseActivity {
 		progressDialog.setMessage("Progressing...");
 		progressDialog.show();
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Date resultDate = new Date();
 		final String taskduration = sdf.format(resultDate);
 		Log.e("taskduration", taskduration);
 
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/api/updateworkstatus",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/updateworkstatus",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -183,7 +183,7 @@ public class EarnOffers extends BaseActivity {
 
 									}
 								});
-							} else if (obj.optString("error").equalsIgnoreCase("true")) {
+							} else {
 								progressDialog.dismiss();
 								Toast.makeText(EarnOffers.this, "Install Unsuccessful !!", Toast.LENGTH_SHORT).show();
 							}

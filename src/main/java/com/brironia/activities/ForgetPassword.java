@@ -102,10 +102,11 @@ public class ForgetPassword extends BaseActivity {
         progressDoalog.setMessage("Sending...");
         progressDoalog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/api/forgotpassword",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/forgotpassword",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDoalog.dismiss();
                         try {
                             Log.e("forgetResponse0", response);
                             JSONObject obj = new JSONObject(response);
@@ -119,6 +120,7 @@ public class ForgetPassword extends BaseActivity {
                                 progressDoalog.dismiss();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(ForgetPassword.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }

@@ -40,7 +40,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brironia.ApiHandler.VolleySingleton;
 import com.brironia.LocalSaved.PreferenceHelper;
 import com.brironia.R;
@@ -421,7 +420,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         StringRequest previousPageDetailsRequest = new StringRequest(Request.Method.POST, "https://service.example/api/customerprofile", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("usedDedails_home", response);
+                Log.e("usedDedails_home", response.length() + " characters");
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // All five getString calls run before anything is saved. If one key is
@@ -464,7 +463,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
             }
         };
 
-        Volley.newRequestQueue(this).add(previousPageDetailsRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(previousPageDetailsRequest);
         // 10000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 10
         // s: about 20 s at most before the error listener runs.
         previousPageDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));

@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brironia.LocalSaved.PreferenceHelper;
+import com.brironia.ApiHandler.VolleySingleton;
 import com.brironia.R;
 import com.brironia.models.ReferReportModel;
 import com.brironia.models.SelfRecodModel;
@@ -113,9 +112,9 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         try {
                             Date date = new SimpleDateFormat("MM-yyyy", Locale.getDefault()).parse((monthOfYear + 1) + "-" + year);
-                            String monthSecond = new SimpleDateFormat("MMM-yyyy", Locale.getDefault()).format(date);
+                            String monthSecond = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH).format(date);
 
-                            toolbar.setTitle("Monthly History of "+ monthSecond);
+                            toolbar_uName.setText("Monthly History of "+ monthSecond);
 
                             parsemonthlyHistory("R",month(monthSecond));
                         } catch (ParseException e) {
@@ -149,7 +148,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("loading...");
         pd.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://workapp.example/api/monthwise_history",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://workapp.example/api/monthwise_history",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -209,6 +208,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
                         } catch (Exception e)
                         {
                             Log.e("errormonthwise",e.toString());
+                            adapter.noDataSelf();
                             e.printStackTrace();
                         }
                     }
@@ -237,8 +237,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
     }
 

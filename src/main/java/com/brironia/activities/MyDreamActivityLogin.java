@@ -2,6 +2,7 @@ package com.brironia.activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputType;
@@ -74,7 +75,7 @@ public class MyDreamActivityLogin extends BaseActivity
             @Override
             public void onClick(View view) {
                 if (pwdststus) {
-                    edt_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdststus = false;
                     img_show.setImageResource(R.drawable.eye_close_up);
                 } else {
@@ -140,7 +141,7 @@ public class MyDreamActivityLogin extends BaseActivity
         progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressBar.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://loginpartner.example/api/api.php/usersapi/" + mobile + "/" + password,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://loginpartner.example/api/api.php/usersapi/" + Uri.encode(mobile) + "/" + Uri.encode(password),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -185,7 +186,7 @@ public class MyDreamActivityLogin extends BaseActivity
                                    final String cust_id, final String dbo, final String referral,final String state,final String city) {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://workapp.example/api/addcustomer",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://workapp.example/api/addcustomer",
                 new Response.Listener<String>() {
 
                     @Override
@@ -238,6 +239,7 @@ public class MyDreamActivityLogin extends BaseActivity
 
                         } catch (JSONException e) {
                             Log.e("TAG", e.toString());
+                            Toast.makeText(MyDreamActivityLogin.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }

@@ -17,11 +17,9 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.aakira.expandablelayout.ExpandableLinearLayout;
 import com.brironia.ApiHandler.VolleySingleton;
 import com.brironia.LocalSaved.PreferenceHelper;
@@ -156,7 +154,7 @@ public class MyNewWallet extends BaseActivity {
         pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please wait...");
         pDialog.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/wallet",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/wallet",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -194,14 +192,13 @@ public class MyNewWallet extends BaseActivity {
                 return prm;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MyNewWallet.this);
-        requestQueue.add(postRequest);
+        VolleySingleton.getInstance(MyNewWallet.this).addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10 * 1000, 1, 1f));
     }
 
     private void approvedMonthlyRecord() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/approvedamount",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/approvedamount",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -262,14 +259,13 @@ public class MyNewWallet extends BaseActivity {
                 return prm;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MyNewWallet.this);
-        requestQueue.add(postRequest);
+        VolleySingleton.getInstance(MyNewWallet.this).addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10 * 1000, 1, 1f));
     }
 
     private void redeemable() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/redeemable",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/redeemable",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -333,7 +329,7 @@ public class MyNewWallet extends BaseActivity {
     }
 
     private void transferHistory() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/transferamt",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/transferamt",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -417,11 +413,13 @@ public class MyNewWallet extends BaseActivity {
         pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/redeemedIncome",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/redeemedIncome",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        pDialog.dismiss();
+                        if (!isFinishing() && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         Log.e("New Wallet redem button", response);
                         JSONObject jsonObject = null;
                         try {
@@ -434,6 +432,7 @@ public class MyNewWallet extends BaseActivity {
                                 approvedMonthlyRecord();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(MyNewWallet.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
 
@@ -443,7 +442,9 @@ public class MyNewWallet extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("monthwise redemerr", error.toString());
-                        pDialog.dismiss();
+                        if (!isFinishing() && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }) {
@@ -465,11 +466,13 @@ public class MyNewWallet extends BaseActivity {
         pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://wallet-api.example/api/redeemedIncomeTransfer",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/redeemedIncomeTransfer",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        pDialog.dismiss();
+                        if (!isFinishing() && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         Log.e("New Wallet reedemable", response);
                         JSONObject jsonObject = null;
                         try {
@@ -482,6 +485,7 @@ public class MyNewWallet extends BaseActivity {
                                 transferHistory();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(MyNewWallet.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -490,7 +494,9 @@ public class MyNewWallet extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("monthwise redemerr", error.toString());
-                        pDialog.dismiss();
+                        if (!isFinishing() && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }) {

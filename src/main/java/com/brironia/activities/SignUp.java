@@ -18,11 +18,9 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brironia.ApiHandler.VolleySingleton;
 import com.brironia.LocalSaved.PreferenceHelper;
 import com.brironia.R;
@@ -200,7 +198,7 @@ public class SignUp extends BaseActivity {
     TextWatcher watch = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(start == 9) {
+            if(count > 0) {
                 if(s.length() == 10){
                     mobileNumberAvilable(s.toString());
                     img_mobile_done.setVisibility(View.GONE);
@@ -334,7 +332,7 @@ public class SignUp extends BaseActivity {
                 Toast.makeText(this, "Select Gender", Toast.LENGTH_SHORT).show();
                 sp_gender.requestFocus();
         }
-        else if(sp_state.getSelectedItem().toString().equalsIgnoreCase("SELECT STATE") || sp_state.getSelectedItem().toString().length()==0) {
+        else if(sp_state.getSelectedItem() == null || sp_state.getSelectedItem().toString().equalsIgnoreCase("SELECT STATE") || sp_state.getSelectedItem().toString().length()==0) {
                 Toast.makeText(this, "Select State", Toast.LENGTH_SHORT).show();
                 sp_state.requestFocus();
         }
@@ -372,7 +370,7 @@ public class SignUp extends BaseActivity {
 
     public void mobileNumberAvilable(final String mobile) {
         mobileProgress.setVisibility(View.VISIBLE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://api.example/api/check_dublicate_mobile",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/api/check_dublicate_mobile",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -392,6 +390,7 @@ public class SignUp extends BaseActivity {
                                 mobileProgress.setVisibility(View.INVISIBLE);
                             }
                         } catch (JSONException e) {
+                            mobileProgress.setVisibility(View.INVISIBLE);
                             e.printStackTrace();
                         }
                     }
@@ -399,6 +398,7 @@ public class SignUp extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Server Side Erorr", error.toString());
+                mobileProgress.setVisibility(View.INVISIBLE);
             }
         }) {
             @Override
@@ -410,8 +410,7 @@ public class SignUp extends BaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -421,7 +420,7 @@ public class SignUp extends BaseActivity {
 
         refer_progressBar.setVisibility(View.VISIBLE);
         findViewById(R.id.refer_verify).setVisibility(View.GONE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://api.example/api/check_dublicate_username",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/api/check_dublicate_username",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -451,6 +450,8 @@ public class SignUp extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Server Side Erorr", error.toString());
+                refer_progressBar.setVisibility(View.GONE);
+                findViewById(R.id.refer_verify).setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -462,8 +463,7 @@ public class SignUp extends BaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -474,7 +474,7 @@ public class SignUp extends BaseActivity {
 
         userProgress.setVisibility(View.VISIBLE);
         findViewById(R.id.user_verify).setVisibility(View.GONE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://api.example/api/check_dublicate_username",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/api/check_dublicate_username",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -503,6 +503,8 @@ public class SignUp extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Server Side Erorr", error.toString());
+                userProgress.setVisibility(View.GONE);
+                findViewById(R.id.user_verify).setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -513,8 +515,7 @@ public class SignUp extends BaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -543,7 +544,7 @@ public class SignUp extends BaseActivity {
         progressDialog.setMessage("Registering...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/api/addcustomer", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/api/addcustomer", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("signup res", response);
@@ -604,7 +605,7 @@ public class SignUp extends BaseActivity {
     private void statelist(){
 
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, "http://api.example/api/statelist", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://api.example/api/statelist", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -622,6 +623,7 @@ public class SignUp extends BaseActivity {
                             statelist.put(jsonObjects.getString("state"),Integer.parseInt(jsonObjects.getString("id")));
                         }
                         ArrayList<String> keys = new ArrayList(statelist.keySet());
+                        keys.remove("Select State");
                         Collections.sort(keys, String.CASE_INSENSITIVE_ORDER);
                         ArrayList<String> sortedAndClean = new ArrayList<String>();
                         sortedAndClean.add("Select State");

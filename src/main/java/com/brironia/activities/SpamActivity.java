@@ -152,7 +152,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
     private void fetchSpamList(final String statuspara) {
         progressDialog.setMessage("List Showing");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/api/spamList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/spamList",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -201,6 +201,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
 
 
                                     } catch (JSONException e) {
+                                        Toast.makeText(SpamActivity.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                                         e.fillInStackTrace();
                                     }
                                 } else if (jsonObject.optString("error_msg").equalsIgnoreCase("No List found!!")) {
@@ -246,7 +247,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
      * In this method we are updating the spam status of the selected campaigns
      */
     private void updateSpamList(final String status, final String spam_reason) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/api/updatespam",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/updatespam",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -257,7 +258,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
 
                                 Toast.makeText(SpamActivity.this, "Updated successfully!!!!", Toast.LENGTH_SHORT).show();
                                 fetchSpamList(sp_mark.getSelectedItem().toString());
-                            } else if (object.optString("error").equalsIgnoreCase("false")) {
+                            } else if (object.optString("error").equalsIgnoreCase("true")) {
                                 Toast.makeText(SpamActivity.this, "Updated Unsuccessfully!!!!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -268,7 +269,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SpamActivity.this, "Some error occurred", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -103,7 +103,7 @@ public class Support extends BaseActivity {
         progressDoalog = new ProgressDialog(Support.this);
         progressDoalog.setMessage("Please wait while submitting your request");
         progressDoalog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/api/addComplain",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/addComplain",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -115,10 +115,13 @@ public class Support extends BaseActivity {
                                 Intent intent = new Intent(Support.this, Home.class);
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                Toast.makeText(Support.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             }
                         } catch (
                                 JSONException e)
                         {
+                            Toast.makeText(Support.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                         progressDoalog.dismiss();

@@ -61,7 +61,7 @@ public class SystemThreeLogin extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (pwdststus) {
-                    pasword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pasword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdststus = false;
                     img_show.setImageResource(R.drawable.eye_close_up);
                 } else {
@@ -90,7 +90,7 @@ public class SystemThreeLogin extends AppCompatActivity {
         final String mobile = usrname.getText().toString();
         final String password1 = pasword.getText().toString();
 
-        String URL = "http://trade.example/sw/api_access.php";
+        String URL = "https://trade.example/sw/api_access.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -146,7 +146,7 @@ public class SystemThreeLogin extends AppCompatActivity {
 
     public void registrationParse(final String name, final String email, final String mobile, final String password, final String gender, final String u_id, final String dob, final String state, final String city, final String s9) {
 
-        String url = "http://api.example/api/addcustomer";
+        String url = "https://api.example/api/addcustomer";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -199,6 +199,7 @@ public class SystemThreeLogin extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.e("TAG", e.toString());
+                    Toast.makeText(SystemThreeLogin.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -72,7 +72,7 @@ public class SystemTwoLogin extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (pwdststus) {
-                    edt_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdststus = false;
                     img_show.setImageResource(R.drawable.eye_close_up);
                 } else {
@@ -137,7 +137,7 @@ public class SystemTwoLogin extends BaseActivity {
         progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressBar.show();
 
-        String URL = "http://shop.example/portal/api_loginuser.php";
+        String URL = "https://shop.example/portal/api_loginuser.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -192,7 +192,7 @@ public class SystemTwoLogin extends BaseActivity {
 
     private void registrationParse(final String name, final String email, final String mobile, final String password, final String gender, final String u_id, final String dob, final String state) {
 
-        String url = "http://api.example/api/addcustomer";
+        String url = "https://api.example/api/addcustomer";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -246,6 +246,7 @@ public class SystemTwoLogin extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     Log.e("TAG", e.toString());
+                    Toast.makeText(SystemTwoLogin.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

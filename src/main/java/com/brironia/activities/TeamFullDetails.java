@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -70,7 +71,7 @@ public class TeamFullDetails extends AppCompatActivity {
         progressDialog.setMessage("Loading..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String url = "http://api.example/api/getchildlevelwise";
+        String url = "https://api.example/api/getchildlevelwise";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -103,6 +104,7 @@ public class TeamFullDetails extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exep teamdet", e.toString());
+                    Toast.makeText(TeamFullDetails.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }

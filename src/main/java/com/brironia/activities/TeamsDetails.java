@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -61,7 +62,7 @@ public class TeamsDetails extends BaseActivity {
 
         progressDialog.show();
 
-        StringRequest apiRequest = new StringRequest(Request.Method.POST, "http://app-server.example/api/countchildlevel", new Response.Listener<String>() {
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, "https://app-server.example/api/countchildlevel", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -119,6 +120,7 @@ public class TeamsDetails extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exep teamdet", e.toString());
+                    Toast.makeText(TeamsDetails.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -19,11 +19,9 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brironia.ApiHandler.VolleySingleton;
 import com.brironia.LocalSaved.PreferenceHelper;
 import com.brironia.R;
@@ -145,7 +143,7 @@ public class UpdateProfileDetails extends BaseActivity {
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(true);
+        progressDialog.setCanceledOnTouchOutside(false);
 
         final String uname = txt_UDname.getText().toString();
         final String email = txt_UDemail.getText().toString();
@@ -155,7 +153,7 @@ public class UpdateProfileDetails extends BaseActivity {
         final String branchAddress = txt_UDBranchAddress.getText().toString();
         final String ifcsCode = txt_UDIFSCCode.getText().toString();
         final String panNo = pancard.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-server.example/api/updateprofile", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app-server.example/api/updateprofile", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Profile_update_resp", response);
@@ -199,12 +197,11 @@ public class UpdateProfileDetails extends BaseActivity {
                 map.put("pan_card",pancard.getText().toString());
                 map.put("client_id","1");
 
-                Log.e("paramsUpdaateProf", map.toString());
+                Log.e("paramsUpdaateProf", map.keySet().toString());
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

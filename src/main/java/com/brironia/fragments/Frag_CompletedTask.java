@@ -170,8 +170,7 @@ public class Frag_CompletedTask extends Fragment {
                                     img_no_task_available.setVisibility(View.INVISIBLE);
 
                                     // getJSONArray and each getString throw if a key is absent.
-                                    // That jumps to the catch, and the adapter below is not
-                                    // replaced.
+                                    // That jumps to the catch, which shows the emptied list.
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -217,12 +216,16 @@ public class Frag_CompletedTask extends Fragment {
                         } catch (JSONException e) {
                             Log.e("error cmplttask",e.toString());
                             e.printStackTrace();
+                            list.clear();
+                            recyclerView.setAdapter(new HomeRecyclerAdapter_completedTask(activity, list));
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(activity, "Server is not Responding !!", Toast.LENGTH_SHORT).show();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         })
         {

@@ -115,12 +115,13 @@ public class Frag_InProgress extends Fragment {
     private void fetchInProgress() {
         {
             // The dialog is dismissed in both the response listener and the error listener, so
-            // every request outcome closes it.
+            // every request outcome closes it while the fragment is still attached.
             progressDialog.show();
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://tasks.example/api/inProgressWork", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getContext() == null) return;
                 Log.e("Frag_inprogress resp", response);
 
 
@@ -186,6 +187,8 @@ public class Frag_InProgress extends Fragment {
                 } catch (JSONException e) {
                     Log.e("error in progress",e.toString());
                     e.printStackTrace();
+                    list.clear();
+                    homeRecycler.setAdapter(new HomeRecyclerAdapter_InProgress(getContext(), list));
                 }
                 // This is repeated outside the try so the spinner stops even when parsing throws.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -196,6 +199,7 @@ public class Frag_InProgress extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }){
             @Override

@@ -152,13 +152,13 @@ public class Frag_todaysTask extends Fragment {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void checkConnection() {
-        // When offline, the message goes into the no-task text view, but its visibility is not
-        // changed here.
+        // When offline, the message is shown in the no-task text view.
         if (InternetStatus.getInstance(activity).isOnline()) {
             assignNewTask();
             loadViralNews();
         } else {
             txt_no_task_available.setText("Sorry Check Your Internet Connection !!");
+            txt_no_task_available.setVisibility(View.VISIBLE);
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -236,8 +236,8 @@ public class Frag_todaysTask extends Fragment {
                         img_no_task_available.setVisibility(View.GONE);
 
                         // Every field below is read with getString. One missing key throws
-                        // JSONException, and the whole response is dropped before the adapter is
-                        // replaced.
+                        // JSONException, a cost that is no number NumberFormatException, and the
+                        // whole response is dropped before the adapter is replaced.
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         double total = 0.0;
                         myListData.clear();
@@ -288,7 +288,7 @@ public class Frag_todaysTask extends Fragment {
                         today_task_homeRecycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.e("frag_tda error", e.toString());
                     e.printStackTrace();
                 }

@@ -83,14 +83,14 @@ public class NotificationFragment extends Fragment {
                     notificationDate.add(c.getString(1));
                 } while (c.moveToNext());
             }
+            c.close();
 
             // Both lists are reversed together, so body and date stay paired by index.
             Collections.reverse(notificationBody);
             Collections.reverse(notificationDate);
 
             // The adapter is rebuilt on every pass and only the last one remains. An empty cursor
-            // sets no adapter and leaves the no-notification layout hidden, which is shown only
-            // when the cursor is null.
+            // sets no adapter; the no-notification layout below shows instead.
             for (int z = 0; z < notificationBody.size(); z++) {
 
                 ListNotifyModel listNotifyModel = new ListNotifyModel();
@@ -104,7 +104,8 @@ public class NotificationFragment extends Fragment {
                 listView.setLayoutManager(new LinearLayoutManager(getContext()));
                 listView.setHasFixedSize(true);
             }
-        } else {
+        }
+        if (List.isEmpty()) {
             lytnonotification.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }

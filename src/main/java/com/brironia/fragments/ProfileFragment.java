@@ -139,7 +139,7 @@ public class ProfileFragment extends Fragment {
                     public void onResponse(String response) {
 
                         progressDialog.dismiss();
-                        Log.e("Profile_frag_resp", response);
+                        Log.e("Profile_frag_resp", response.length() + " characters");
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);

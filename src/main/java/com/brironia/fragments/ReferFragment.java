@@ -27,13 +27,9 @@ import java.util.ArrayList;
 public class ReferFragment extends Fragment implements MonthlyHistoryInterface.ReferUpdate {
     private Context context;
     View rootView;
-    /**
-     * Static, so these fields hold the views of the most recently created instance of this
-     * fragment.
-     */
-    public static RecyclerView refer_recyclerview;
+    public RecyclerView refer_recyclerview;
     public TextView referErnng;
-    public static LinearLayout refer_nodata;
+    public LinearLayout refer_nodata;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

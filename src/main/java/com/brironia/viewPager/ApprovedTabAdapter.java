@@ -3,6 +3,7 @@ package com.brironia.viewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.brironia.fragments.SelfHistory;
 import com.brironia.interfaces.MonthlyHistoryInterface;
@@ -42,14 +43,20 @@ public class ApprovedTabAdapter extends FragmentStatePagerAdapter implements Mon
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored after recreation comes back without getItem, so the shown one is kept here
+        fragment = (SelfHistory) super.instantiateItem(container, position);
+        return fragment;
+    }
+
+    @Override
     public int getCount() {
         return tabCount;
     }
 
     @Override
     public void updateSelf(ArrayList<SelfRecodModel> selfRecodModels) {
-        // fragment is set only by getItem(0), which must have run first. After several creations,
-        // the latest one receives the calls.
+        // fragment is the page the pager last instantiated, created by getItem(0) or restored.
         fragment.updateSelf(selfRecodModels);
     }
 

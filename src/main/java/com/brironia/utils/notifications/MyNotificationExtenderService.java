@@ -35,7 +35,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
                     return builder.setLargeIcon(BitmapFactory.decodeResource(Shoure_it_Branch.getContext().getResources(), R.drawable.onklinemymoney))
                             .setSmallIcon(R.drawable.onklinemymoney)
                             .setColorized(true)
-                            .setColor(new BigInteger("009fe3", 16).intValue());
+                            .setColor(new BigInteger("ff009fe3", 16).intValue());
                 }
             };
 
@@ -60,6 +60,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
     public void saveNotification(String message){
         DatabaseNotification db=new DatabaseNotification(getApplicationContext());
         db.saveData(message);
+        db.close();
     }
 
 
@@ -90,7 +91,9 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
+        db.close();
 
         return flag;
     }//checkIfNotificationExist
