@@ -49,9 +49,9 @@ public class SpamTest {
             tick(list, i);
         }
         // bound again, as after scrolling away and back, a row keeps its tick
-        list.getAdapter().notifyItemChanged(0);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spam_check)).isChecked());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(first, 0);
+        assertTrue(((CheckBox) first.itemView.findViewById(R.id.spam_check)).isChecked());
         button.performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.dialogbutton).performClick();
