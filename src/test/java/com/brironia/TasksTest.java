@@ -129,6 +129,7 @@ public class TasksTest {
         refresh(home, 2, R.id.swifeRefresh);
         assertEquals(0, list(home, 2, R.id.recyclearvier).getAdapter().getItemCount());
 
+        // a task whose cost is empty: the answer is dropped, and the app goes on
         JSONObject task = new JSONObject();
         for (String key : ("pkgcost campaign_id camping_name com_url webUrl com_desc com_sdesc cam_desc_in_hindi "
                 + "cam_short_desc_in_hindi webUrl_in_hindi pous assing_work_status button_text icone_url").split(" ")) {
