@@ -89,19 +89,19 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
 
         dialog = new Dialog(Home.this);
         oneDp = getResources().getDimensionPixelSize(R.dimen.oneDp);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        container = (FrameLayout) findViewById(R.id.container);
-        homeLayout = (RelativeLayout) findViewById(R.id.home_layout);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab);
+        navigationView = findViewById(R.id.navigation_view);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer);
+        container = findViewById(R.id.container);
+        homeLayout = findViewById(R.id.home_layout);
         wallet = findViewById(R.id.wallet);
         share = findViewById(R.id.share_app);
 
         today_task_point = findViewById(R.id.toolbar_today_task_points);
         View headerView = navigationView.getHeaderView(0);
-        TextView navUsername = (TextView) headerView.findViewById(R.id.tv_email);
+        TextView navUsername = headerView.findViewById(R.id.tv_email);
         navUsername.setText(PreferenceHelper.getStringPreference(Home.this, "name"));
 
         userID = PreferenceHelper.getStringPreference(Home.this, "customer_id");
@@ -111,7 +111,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         OneSignal.setSubscription(true);
         OneSignal.sendTag("userid", userID);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+        Toolbar toolbar = findViewById(R.id.toolbar_home);
         setSupportActionBar(toolbar);
         // The menu icon is scaled to 45x45 raw pixels, not dp, so its visual size varies with
         // screen density.
@@ -186,14 +186,14 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         });
 
 
-        lytquiz = (RelativeLayout) findViewById(R.id.lytquiz);
-        lytnetwork = (RelativeLayout) findViewById(R.id.lytnetwork);
-        lytshareandearn = (RelativeLayout) findViewById(R.id.lytshareandearn);
-        lytmarkspam = (RelativeLayout) findViewById(R.id.lytmarkspam);
-        faq = (RelativeLayout) findViewById(R.id.faq);
-        lytchangepassword = (RelativeLayout) findViewById(R.id.lytchangepassword);
-        lyttearmandcondtion = (RelativeLayout) findViewById(R.id.lyttearmandcondtion);
-        lytwallet = (RelativeLayout) findViewById(R.id.lytwallet);
+        lytquiz = findViewById(R.id.lytquiz);
+        lytnetwork = findViewById(R.id.lytnetwork);
+        lytshareandearn = findViewById(R.id.lytshareandearn);
+        lytmarkspam = findViewById(R.id.lytmarkspam);
+        faq = findViewById(R.id.faq);
+        lytchangepassword = findViewById(R.id.lytchangepassword);
+        lyttearmandcondtion = findViewById(R.id.lyttearmandcondtion);
+        lytwallet = findViewById(R.id.lytwallet);
 
         lytquiz.setOnClickListener(this);
         lytnetwork.setOnClickListener(this);
@@ -325,7 +325,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
 
     public void getGender() {
         View headerView = navigationView.getHeaderView(0);
-        ImageView profile = (ImageView) headerView.findViewById(R.id.img_profile_navigation);
+        ImageView profile = headerView.findViewById(R.id.img_profile_navigation);
 
         // Only "F", in any case, picks the female image. Every other value, including empty, uses
         // the default profile image.
@@ -358,8 +358,8 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         // onCreate.
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.logout_dialog_update);
-        TextView yes = (TextView) dialog.findViewById(R.id.txt_yes);
-        TextView no = (TextView) dialog.findViewById(R.id.txt_no);
+        TextView yes = dialog.findViewById(R.id.txt_yes);
+        TextView no = dialog.findViewById(R.id.txt_no);
 
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,14 +40,14 @@ public class Horoscope extends BaseActivity implements View.OnClickListener {
         // This only attaches click listeners, so running it before the text views are found is
         // harmless.
         initControl();
-        date_tv = (TextView) findViewById(R.id.date);
-        horoscope_tv = (TextView) findViewById(R.id.horoscope);
-        close = (TextView) findViewById(R.id.close);
-        lord_tv = (TextView) findViewById(R.id.lord_name);
-        lucky_color_tv = (TextView) findViewById(R.id.lucky_color);
-        day_tv = (TextView) findViewById(R.id.lucky_day);
-        sanskrit_name_tv = (TextView) findViewById(R.id.sanskrit_name);
-        number_tv = (TextView) findViewById(R.id.lucky_number);
+        date_tv = findViewById(R.id.date);
+        horoscope_tv = findViewById(R.id.horoscope);
+        close = findViewById(R.id.close);
+        lord_tv = findViewById(R.id.lord_name);
+        lucky_color_tv = findViewById(R.id.lucky_color);
+        day_tv = findViewById(R.id.lucky_day);
+        sanskrit_name_tv = findViewById(R.id.sanskrit_name);
+        number_tv = findViewById(R.id.lucky_number);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
 

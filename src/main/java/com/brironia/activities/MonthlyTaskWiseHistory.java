@@ -60,13 +60,13 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval_payment_history);
 
-        toolbar = (Toolbar) findViewById(R.id.toggle_toolbar);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        toolbar = findViewById(R.id.toggle_toolbar);
+        fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.calender_red);
-        toolbar_uName = (TextView) findViewById(R.id.toolbar_uName);
+        toolbar_uName = findViewById(R.id.toolbar_uName);
         toolbar_uName.setText("Monthly History of "+ getIntent().getStringExtra("month"));
-        backbutton = (ImageView) findViewById(R.id.backbutton);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        backbutton = findViewById(R.id.backbutton);
+        tabLayout = findViewById(R.id.tabLayout);
 
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
 
         adapter = new ApprovedTabAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(adapter);
         tabLayout.addOnTabSelectedListener(this);

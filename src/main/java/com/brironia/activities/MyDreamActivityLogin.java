@@ -50,14 +50,14 @@ public class MyDreamActivityLogin extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_dream_login);
-        edt_password = (EditText) findViewById(R.id.pasword);
-        edt_user = (EditText) findViewById(R.id.usrname);
-        login = (TextView) findViewById(R.id.login);
+        edt_password = findViewById(R.id.pasword);
+        edt_user = findViewById(R.id.usrname);
+        login = findViewById(R.id.login);
 
         Spanned sp = Html.fromHtml("Not a member ? Click <b> <font color=\"#FDD835\"> HERE </font> </b>to sign up now");
-        signup = (TextView) findViewById(R.id.signup);
+        signup = findViewById(R.id.signup);
         signup.setText(sp);
-        frgtPswrd = (TextView) findViewById(R.id.frgtPassword);
+        frgtPswrd = findViewById(R.id.frgtPassword);
 
         progressBar = new ProgressDialog(this);
         // Skip the login screen when a session is remembered
@@ -70,7 +70,7 @@ public class MyDreamActivityLogin extends BaseActivity
             OneSignal.setSubscription(false);
         }
 
-        img_show = (ImageView) findViewById(R.id.img_show);
+        img_show = findViewById(R.id.img_show);
         img_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

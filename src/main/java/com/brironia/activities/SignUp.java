@@ -80,9 +80,9 @@ public class SignUp extends BaseActivity {
             startActivity(new Intent(SignUp.this,VarificationOTP.class));
             finish();
         }
-        txt_current_date = (TextView) findViewById(R.id.txt_current_date_spam);
-        sp_gender = (Spinner) findViewById(R.id.sp_gender);
-        sp_state = (Spinner) findViewById(R.id.sp_state);
+        txt_current_date = findViewById(R.id.txt_current_date_spam);
+        sp_gender = findViewById(R.id.sp_gender);
+        sp_state = findViewById(R.id.sp_state);
         ArrayAdapter gadapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,gender);
         gadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_gender.setAdapter(gadapter);
@@ -90,7 +90,7 @@ public class SignUp extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
 
-        btn_register = (TextView) findViewById(R.id.btn_register);
+        btn_register = findViewById(R.id.btn_register);
         btn_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,25 +138,25 @@ public class SignUp extends BaseActivity {
     }
 
     private void findViewID() {
-        edt_uName = (EditText) findViewById(R.id.txt_Uuser_Name);
-        edt_userName = (EditText) findViewById(R.id.txt_Username);
-        edt_eMail = (EditText) findViewById(R.id.txt_Uemail);
-        edt_mobile = (EditText) findViewById(R.id.txt_Umobile);
-        edt_pwd = (EditText) findViewById(R.id.txt_Upwd);
-        edt_city = (EditText) findViewById(R.id.txt_reg_City);
-        txt_CUpwd = (EditText) findViewById(R.id.txt_UCnfrm_pwd);
-        txt_Reffer = (EditText) findViewById(R.id.txt_Reffer);
+        edt_uName = findViewById(R.id.txt_Uuser_Name);
+        edt_userName = findViewById(R.id.txt_Username);
+        edt_eMail = findViewById(R.id.txt_Uemail);
+        edt_mobile = findViewById(R.id.txt_Umobile);
+        edt_pwd = findViewById(R.id.txt_Upwd);
+        edt_city = findViewById(R.id.txt_reg_City);
+        txt_CUpwd = findViewById(R.id.txt_UCnfrm_pwd);
+        txt_Reffer = findViewById(R.id.txt_Reffer);
         edt_mobile.addTextChangedListener(watch);
-        img_mobile_done = (ImageView) findViewById(R.id.img_mobile_done);
-        img_mobile_refer=(ImageView) findViewById(R.id.img_mobile_refer);
-        img_user_done = (ImageView) findViewById(R.id.img_userName_done);
+        img_mobile_done = findViewById(R.id.img_mobile_done);
+        img_mobile_refer=findViewById(R.id.img_mobile_refer);
+        img_user_done = findViewById(R.id.img_userName_done);
         txt_CUpwd.addTextChangedListener(cnfrmPassword);
         txt_Reffer.addTextChangedListener(watchRefer);
         edt_userName.addTextChangedListener(watchUser);
-        refer_progressBar=(ProgressBar) findViewById(R.id.reffer_progress);
-        mobileProgress=(ProgressBar) findViewById(R.id.mobile_progress);
-        userProgress=(ProgressBar) findViewById(R.id.username_progress);
-        img_arrow =(ImageView)findViewById(R.id.img_bck_arrow);
+        refer_progressBar=findViewById(R.id.reffer_progress);
+        mobileProgress=findViewById(R.id.mobile_progress);
+        userProgress=findViewById(R.id.username_progress);
+        img_arrow =findViewById(R.id.img_bck_arrow);
         try {
             SharedPreferences prefs = getSharedPreferences("REFER_ID", MODE_PRIVATE);
             refferCode = prefs.getString("REF_USERID", "0000000000");

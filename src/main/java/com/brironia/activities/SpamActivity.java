@@ -76,18 +76,18 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spam);
-        toolbar = (TextView) findViewById(R.id.toolbar_uName);
+        toolbar = findViewById(R.id.toolbar_uName);
         toolbar.setText("Campaign List");
         progressDialog = new ProgressDialog(this);
-        update_list = (Button) findViewById(R.id.update_list);
-        no_spam_list_img = (ImageView) findViewById(R.id.no_spam_list_img);
-        backbutton = (ImageView) findViewById(R.id.backbutton);
-        spamRecyleView = (RecyclerView) findViewById(R.id.recycl_view_for_spamlist);
-        img_cal = (ImageView) findViewById(R.id.img_cal);
-        sp_mark = (Spinner) findViewById(R.id.sp_mark);
-        txt_no_task_available = (TextView) findViewById(R.id.txt_no_text_available);
-        txt_list_heading = (TextView) findViewById(R.id.txt_list_heading);
-        txt_current_date = (TextView) findViewById(R.id.txt_current_date_spam);
+        update_list = findViewById(R.id.update_list);
+        no_spam_list_img = findViewById(R.id.no_spam_list_img);
+        backbutton = findViewById(R.id.backbutton);
+        spamRecyleView = findViewById(R.id.recycl_view_for_spamlist);
+        img_cal = findViewById(R.id.img_cal);
+        sp_mark = findViewById(R.id.sp_mark);
+        txt_no_task_available = findViewById(R.id.txt_no_text_available);
+        txt_list_heading = findViewById(R.id.txt_list_heading);
+        txt_current_date = findViewById(R.id.txt_current_date_spam);
         sp_mark.setOnItemSelectedListener(this);
 
         //setting data into spinner
@@ -333,12 +333,12 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
         final Dialog dialog = new Dialog(this, R.style.floatingDialog);
         dialog.setContentView(R.layout.dialog_spam_reason);
         dialog.setCancelable(true);
-        Button img_close = (Button) dialog.findViewById(R.id.dialogbutton);
-        final RadioButton reason1 = (RadioButton) dialog.findViewById(R.id.radioreason1);
-        final RadioButton reason2 = (RadioButton) dialog.findViewById(R.id.radio_reason2);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.RGroup);
-        final RadioButton otherReasonButton = (RadioButton) dialog.findViewById(R.id.radio_other_reason);
-        final EditText other = (EditText) dialog.findViewById(R.id.txt_other);
+        Button img_close = dialog.findViewById(R.id.dialogbutton);
+        final RadioButton reason1 = dialog.findViewById(R.id.radioreason1);
+        final RadioButton reason2 = dialog.findViewById(R.id.radio_reason2);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.RGroup);
+        final RadioButton otherReasonButton = dialog.findViewById(R.id.radio_other_reason);
+        final EditText other = dialog.findViewById(R.id.txt_other);
 
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -37,18 +37,18 @@ public class Support extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        toolbar_uName=(TextView)findViewById(R.id.act_name);
+        toolbar_uName=findViewById(R.id.act_name);
         toolbar_uName.setText("Supports");
         findViewById(R.id.act_layout).setVisibility(View.GONE);
-        backbutton=(ImageView)findViewById(R.id.backbutton);
+        backbutton=findViewById(R.id.backbutton);
         sp_name= PreferenceHelper.getStringPreference(Support.this,"name");
         sp_mobile=PreferenceHelper.getStringPreference(Support.this,"mobile");
-        txt_name=(EditText)findViewById(R.id.txt_customer_name);
-        txt_mobile=(EditText)findViewById(R.id.txt_cust_mobile);
-        txt_subject=(EditText)findViewById(R.id.txt_cust_subject);
-        txt_query=(EditText)findViewById(R.id.txt_cus_query);
-        btn_ok=(Button)findViewById(R.id.btn_ok);
-        btn_cancel=(Button)findViewById(R.id.btn_cancel);
+        txt_name=findViewById(R.id.txt_customer_name);
+        txt_mobile=findViewById(R.id.txt_cust_mobile);
+        txt_subject=findViewById(R.id.txt_cust_subject);
+        txt_query=findViewById(R.id.txt_cus_query);
+        btn_ok=findViewById(R.id.btn_ok);
+        btn_cancel=findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,10 +45,10 @@ public class SystemThreeLogin extends AppCompatActivity {
 
     public void initview() {
 
-        usrname = (EditText) findViewById(R.id.usrname);
-        pasword = (EditText) findViewById(R.id.pasword);
-        img_show = (ImageView) findViewById(R.id.img_show);
-        login = (TextView) findViewById(R.id.login);
+        usrname = findViewById(R.id.usrname);
+        pasword = findViewById(R.id.pasword);
+        img_show = findViewById(R.id.img_show);
+        login = findViewById(R.id.login);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class SystemTwoLogin extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_two_login);
 
-        img_show = (ImageView) findViewById(R.id.img_show);
+        img_show = findViewById(R.id.img_show);
         edt_password = findViewById(R.id.pasword);
         edt_user = findViewById(R.id.usrname);
         login = findViewById(R.id.login);

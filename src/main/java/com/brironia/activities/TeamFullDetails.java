@@ -41,12 +41,12 @@ public class TeamFullDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_full_details);
 
-        recycleTeamFull = (RecyclerView) findViewById(R.id.recycleTeamFull);
+        recycleTeamFull = findViewById(R.id.recycleTeamFull);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toggle_toolbar);
-        toolbar_uName = (TextView) findViewById(R.id.toolbar_uName);
+        Toolbar toolbar = findViewById(R.id.toggle_toolbar);
+        toolbar_uName = findViewById(R.id.toolbar_uName);
         toolbar_uName.setText("Team Full Details");
-        backbutton = (ImageView) findViewById(R.id.backbutton);
+        backbutton = findViewById(R.id.backbutton);
         if(getIntent().getStringExtra("level")!=null){
             teamdetailsLevelWise(getIntent().getStringExtra("level"));
         }

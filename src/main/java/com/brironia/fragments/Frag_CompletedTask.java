@@ -78,7 +78,7 @@ public class Frag_CompletedTask extends Fragment {
 
         txt_no_task_available=rootView.findViewById(R.id.txt_no_task_available);
         img_no_task_available=rootView.findViewById(R.id.img_no_task_available);
-        mSwipeRefreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout=rootView.findViewById(R.id.swifeRefresh);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.CYAN,Color.BLUE,Color.YELLOW,Color.MAGENTA);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

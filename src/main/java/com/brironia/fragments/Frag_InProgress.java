@@ -58,12 +58,12 @@ public class Frag_InProgress extends Fragment {
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
 
-        homeRecycler = (MyRecyclerView) view.findViewById(R.id.home_recycler);
-        linearLayout=(LinearLayout)view.findViewById(R.id.linear_layout);
+        homeRecycler = view.findViewById(R.id.home_recycler);
+        linearLayout=view.findViewById(R.id.linear_layout);
         img_no_task_progressing=view.findViewById(R.id.img_no_task_progressing);
         txt_no_task_progressing=view.findViewById(R.id.txt_no_task_progressing);
 
-        mSwipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.swifeRefresh_for_inprogress);
+        mSwipeRefreshLayout=view.findViewById(R.id.swifeRefresh_for_inprogress);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN,Color.BLUE,Color.YELLOW,Color.MAGENTA);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -100,8 +100,8 @@ public class Frag_todaysTask extends Fragment {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
 
-        today_task_homeRecycler = (MyRecyclerView) view.findViewById(R.id.home_recycler);
-        viral_news_homeRecycler = (RecyclerView) view.findViewById(R.id.viralnews_recycler);
+        today_task_homeRecycler = view.findViewById(R.id.home_recycler);
+        viral_news_homeRecycler = view.findViewById(R.id.viralnews_recycler);
         quiz = view.findViewById(R.id.quizlayout);
         txt_no_task_available = view.findViewById(R.id.txt_no_task_available);
         img_no_task_available = view.findViewById(R.id.img_no_task_available);
@@ -122,7 +122,7 @@ public class Frag_todaysTask extends Fragment {
         Log.e("User", _userId);
 
         //swipe refresh layout
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mainLAyout);
+        mSwipeRefreshLayout = view.findViewById(R.id.mainLAyout);
         // Set the colors used in the progress animation
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.CYAN, Color.BLUE, Color.YELLOW, Color.MAGENTA);
         //Adding an event listener for swipe to refresh

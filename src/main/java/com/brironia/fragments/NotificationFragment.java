@@ -53,7 +53,7 @@ public class NotificationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
         databaseOperations = new DatabaseNotification(getContext());
-        listView = (RecyclerView) view.findViewById(R.id.dialoglist);
+        listView = view.findViewById(R.id.dialoglist);
         notificationBody = new ArrayList<>();
         notificationDate = new ArrayList<>();
         lytnonotification = view.findViewById(R.id.lytnonotification);

@@ -84,20 +84,20 @@ public class ProfileFragment extends Fragment {
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
-        profileimg = (ImageView) view.findViewById(R.id.profile_image);
+        profileimg = view.findViewById(R.id.profile_image);
 
 
-        txt_Uname = (TextView) view.findViewById(R.id.u_name_profile);
-        pan = (TextView) view.findViewById(R.id.user_pan);
-        txt_Uemail = (TextView) view.findViewById(R.id.user_email_profile);
-        txt_Ucity = (TextView) view.findViewById(R.id.user_city_profile);
-        txt_UMobile = (TextView) view.findViewById(R.id.user_mobile_profile);
-        txt_UAcNumber = (TextView) view.findViewById(R.id.user_ac_no_profile);
-        txt_UBranchName = (TextView) view.findViewById(R.id.user_bank_name_profile);
-        txt_BranchAddress = (TextView) view.findViewById(R.id.branch_address_profile);
-        txt_IFSCCode = (TextView) view.findViewById(R.id.user_ifsc_profile);
+        txt_Uname = view.findViewById(R.id.u_name_profile);
+        pan = view.findViewById(R.id.user_pan);
+        txt_Uemail = view.findViewById(R.id.user_email_profile);
+        txt_Ucity = view.findViewById(R.id.user_city_profile);
+        txt_UMobile = view.findViewById(R.id.user_mobile_profile);
+        txt_UAcNumber = view.findViewById(R.id.user_ac_no_profile);
+        txt_UBranchName = view.findViewById(R.id.user_bank_name_profile);
+        txt_BranchAddress = view.findViewById(R.id.branch_address_profile);
+        txt_IFSCCode = view.findViewById(R.id.user_ifsc_profile);
 
-        btn_edit = (ImageView) view.findViewById(R.id.profile_edit);
+        btn_edit = view.findViewById(R.id.profile_edit);
 
         // To Edit profile details..
         btn_edit.setOnClickListener(new View.OnClickListener() {

@@ -41,9 +41,9 @@ public class ReferFragment extends Fragment implements MonthlyHistoryInterface.R
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.referal_task_fragment, container, false);
-        refer_recyclerview=(RecyclerView)rootView.findViewById(R.id.refer_recyclerview);
-        referErnng = (TextView)rootView.findViewById(R.id.total_referBalcAmount);
-        refer_nodata = (LinearLayout)rootView.findViewById(R.id.refer_nodata_layout);
+        refer_recyclerview=rootView.findViewById(R.id.refer_recyclerview);
+        referErnng = rootView.findViewById(R.id.total_referBalcAmount);
+        refer_nodata = rootView.findViewById(R.id.refer_nodata_layout);
 
         return rootView;
     }

@@ -35,9 +35,9 @@ public class SelfHistory extends Fragment implements MonthlyHistoryInterface.Sel
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_completed_history, container, false);
-        self_recyclerview=(RecyclerView)rootView.findViewById(R.id.self_recyclerview);
-        self_nodata=(LinearLayout)rootView.findViewById(R.id.self_nodata_layout);
-        selfEarned = (TextView)rootView.findViewById(R.id.total_selfBalcAmount);
+        self_recyclerview=rootView.findViewById(R.id.self_recyclerview);
+        self_nodata=rootView.findViewById(R.id.self_nodata_layout);
+        selfEarned = rootView.findViewById(R.id.total_selfBalcAmount);
         return rootView;
     }
 

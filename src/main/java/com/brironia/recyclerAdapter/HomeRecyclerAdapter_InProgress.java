@@ -113,7 +113,7 @@ public class HomeRecyclerAdapter_InProgress extends RecyclerView.Adapter<HomeRec
             // This overwrites the adapter's context with the inflated view's context; Picasso and
             // the click intent both use this field.
             context = itemView.getContext();
-            starImageView = (ImageView) itemView.findViewById(R.id.img_star);
+            starImageView = itemView.findViewById(R.id.img_star);
 
             txt_Amz = itemView.findViewById(R.id.home_rec_button_text);
             txt_complet = itemView.findViewById(R.id.home_rec_text);

@@ -86,9 +86,9 @@ public class SpamAdapter extends RecyclerView.Adapter<SpamAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            spam_img=(ImageView)itemView.findViewById(R.id.spam_img);
-            spam_text=(TextView)itemView.findViewById(R.id.spam_name);
-            chk_spam_mark=(CheckBox)itemView.findViewById(R.id.spam_check);
+            spam_img=itemView.findViewById(R.id.spam_img);
+            spam_text=itemView.findViewById(R.id.spam_name);
+            chk_spam_mark=itemView.findViewById(R.id.spam_check);
             chk_spam_mark.setOnClickListener(this);
         }
 

@@ -66,9 +66,9 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.Holder> {
 
         public Holder(final View itemView) {
             super(itemView);
-            level = (TextView) itemView.findViewById(R.id.txt_level_name);
-            layout_all = (CardView) itemView.findViewById(R.id.layout_all);
-            txtLevelCount = (TextView) itemView.findViewById(R.id.txtLevelCount);
+            level = itemView.findViewById(R.id.txt_level_name);
+            layout_all = itemView.findViewById(R.id.layout_all);
+            txtLevelCount = itemView.findViewById(R.id.txtLevelCount);
 
             layout_all.setOnClickListener(new View.OnClickListener() {
                 @Override

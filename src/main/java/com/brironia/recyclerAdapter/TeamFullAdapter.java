@@ -68,10 +68,10 @@ public class TeamFullAdapter extends RecyclerView.Adapter<TeamFullAdapter.Holder
 
         public Holder(final View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            txt_email = (TextView) itemView.findViewById(R.id.txt_email);
-            txt_income = (TextView) itemView.findViewById(R.id.txt_income);
-            txt_mobile = (TextView) itemView.findViewById(R.id.txt_mobile);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            txt_email = itemView.findViewById(R.id.txt_email);
+            txt_income = itemView.findViewById(R.id.txt_income);
+            txt_mobile = itemView.findViewById(R.id.txt_mobile);
 
         }
     }

@@ -64,9 +64,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<TransferHistory
          String status;
         Holder(View itemView) {
             super(itemView);
-            month = (TextView) itemView.findViewById(R.id.txt_month);
-            total = (TextView) itemView.findViewById(R.id.txt_redeemable_icome_month);
-            transferMonth = (TextView) itemView.findViewById(R.id.txt_transfer_month);
+            month = itemView.findViewById(R.id.txt_month);
+            total = itemView.findViewById(R.id.txt_redeemable_icome_month);
+            transferMonth = itemView.findViewById(R.id.txt_transfer_month);
             // A TextView scrolls a marquee only while selected, so this lets a long amount scroll
             // when the layout sets marquee ellipsizing.
             transferMonth.setSelected(true);
