@@ -466,7 +466,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         VolleySingleton.getInstance(this).addToRequestQueue(previousPageDetailsRequest);
         // 10000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 10
         // s: about 20 s at most before the error listener runs.
-        previousPageDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        previousPageDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

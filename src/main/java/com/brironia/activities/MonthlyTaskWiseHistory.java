@@ -238,7 +238,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
             }
         };
         VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     // Turns "MMM-yyyy" into "MM-yyyy"; an unknown month name yields "null" as month part

@@ -194,7 +194,7 @@ public class MyNewWallet extends BaseActivity {
         };
         VolleySingleton.getInstance(MyNewWallet.this).addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10 * 1000, 1, 1f));
+                10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void approvedMonthlyRecord() {
@@ -261,7 +261,7 @@ public class MyNewWallet extends BaseActivity {
         };
         VolleySingleton.getInstance(MyNewWallet.this).addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10 * 1000, 1, 1f));
+                10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void redeemable() {
