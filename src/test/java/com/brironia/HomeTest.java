@@ -129,6 +129,6 @@ public class HomeTest {
         assertEquals("successfully logged out", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginSystemActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceHelper.getStringPreference(home, "customer_id"));
-        assertFalse(PreferenceHelper.isGetSession(home, "remember"));
+        assertFalse(PreferenceHelper.getSession(home, "remember"));
     }
 }

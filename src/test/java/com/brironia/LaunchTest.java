@@ -37,7 +37,7 @@ public class LaunchTest {
 
     @Test
     public void rememberedSessionGoesStraightHome() {
-        PreferenceHelper.isSession(RuntimeEnvironment.getApplication(), "remember", true);
+        PreferenceHelper.setSession(RuntimeEnvironment.getApplication(), "remember", true);
         LoginSystemActivity activity = Robolectric.setupActivity(LoginSystemActivity.class);
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -68,7 +68,7 @@ public class LoginTest {
         assertEquals("1001", PreferenceHelper.getStringPreference(login, "customer_id"));
         assertEquals("ravi01", PreferenceHelper.getStringPreference(login, "cust_userid"));
         assertEquals("M", PreferenceHelper.getStringPreference(login, "gender"));
-        assertTrue(PreferenceHelper.isGetSession(login, "remember"));
+        assertTrue(PreferenceHelper.getSession(login, "remember"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PartnerLoginTest {
             StandIns.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Check your credential", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).getNextStartedActivity());
-            assertFalse(PreferenceHelper.isGetSession(context, "remember"));
+            assertFalse(PreferenceHelper.getSession(context, "remember"));
         }
     }
 
@@ -76,7 +76,7 @@ public class PartnerLoginTest {
         assertEquals(custUserId, PreferenceHelper.getStringPreference(context, "cust_userid"));
         assertEquals(name, PreferenceHelper.getStringPreference(context, "name"));
         assertEquals(mobile, PreferenceHelper.getStringPreference(context, "mobile"));
-        assertTrue(PreferenceHelper.isGetSession(context, "remember"));
+        assertTrue(PreferenceHelper.getSession(context, "remember"));
         PreferenceHelper.clearAllPreferences(context);
         assertEquals(first, signIn(screen, user, password));
         StandIns.assertNoCleartext();

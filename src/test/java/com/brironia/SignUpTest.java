@@ -89,7 +89,7 @@ public class SignUpTest {
 
         otp.findViewById(R.id.btn_verify).performClick();
         StandIns.until(otp::isFinishing);
-        assertTrue(PreferenceHelper.isGetSession(otp, "remember"));
+        assertTrue(PreferenceHelper.getSession(otp, "remember"));
         Home home = next(otp, Home.class);
         assertEquals("Priya Nair", ((TextView) HomeTest.header(home).findViewById(R.id.tv_email)).getText().toString());
         assertEquals(R.drawable.girl_user, HomeTest.picture(home));

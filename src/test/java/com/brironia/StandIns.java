@@ -53,7 +53,7 @@ public final class StandIns {
         PreferenceHelper.setStringPreference(context, "cust_userid", custUserId);
         PreferenceHelper.setStringPreference(context, "name", name);
         PreferenceHelper.setStringPreference(context, "mobile", mobile);
-        PreferenceHelper.isFlag(context, "flag", true);
-        PreferenceHelper.isSession(context, "remember", true);
+        PreferenceHelper.setFlag(context, "flag", true);
+        PreferenceHelper.setSession(context, "remember", true);
     }
 }

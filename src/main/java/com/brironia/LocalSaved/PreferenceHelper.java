@@ -23,19 +23,19 @@ public class PreferenceHelper {
         return getPreferences(context).getString(key, "");
     }
 
-    public static void isFlag(Context context, String key, boolean value) {
+    public static void setFlag(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean isGetFlag(Context context, String key) {
+    public static boolean getFlag(Context context, String key) {
         return getPreferences(context).getBoolean(key, false);
     }
 
-    public static void isSession(Context context, String key, boolean value) {
+    public static void setSession(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean isGetSession(Context context, String key) {
+    public static boolean getSession(Context context, String key) {
         return getPreferences(context).getBoolean(key, false);
     }
 

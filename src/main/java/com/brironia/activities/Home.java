@@ -290,7 +290,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
                         // Clearing comes first, so the "remember" flag written next survives as
                         // false.
                         PreferenceHelper.clearAllPreferences(Home.this);
-                        PreferenceHelper.isSession(Home.this, "remember", false);
+                        PreferenceHelper.setSession(Home.this, "remember", false);
                         Intent homeActivity;
                         homeActivity = new Intent();
                         homeActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -115,8 +115,8 @@ public class Login extends BaseActivity {
                         PreferenceHelper.setStringPreference(Login.this, "state", object.getString("state"));
                         PreferenceHelper.setStringPreference(Login.this, "gender", object.getString("gender"));
                         PreferenceHelper.setStringPreference(Login.this, "dob", object.getString("dob"));
-                        PreferenceHelper.isFlag(Login.this, "flag", true);
-                        PreferenceHelper.isSession(Login.this, "remember", true);
+                        PreferenceHelper.setFlag(Login.this, "flag", true);
+                        PreferenceHelper.setSession(Login.this, "remember", true);
                         startActivity(new Intent(Login.this, Home.class));
                         finish();
                     } else {

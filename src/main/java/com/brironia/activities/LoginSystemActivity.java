@@ -14,7 +14,7 @@ public class LoginSystemActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //remembered session goes straight to Home
-        if (PreferenceHelper.isGetSession(this, "remember")) {
+        if (PreferenceHelper.getSession(this, "remember")) {
             startActivity(new Intent(LoginSystemActivity.this, Home.class));
             finish();
             return;

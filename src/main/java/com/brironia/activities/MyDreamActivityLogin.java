@@ -61,7 +61,7 @@ public class MyDreamActivityLogin extends BaseActivity
 
         progressBar = new ProgressDialog(this);
         // Skip the login screen when a session is remembered
-        rememberMe = PreferenceHelper.isGetSession(MyDreamActivityLogin.this, "remember");
+        rememberMe = PreferenceHelper.getSession(MyDreamActivityLogin.this, "remember");
 
         if (rememberMe) {
             startActivity(new Intent(MyDreamActivityLogin.this, Home.class));
@@ -213,8 +213,8 @@ public class MyDreamActivityLogin extends BaseActivity
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "state", jsonObject.getString("state"));
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "gender", jsonObject.getString("gender"));
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "dob", jsonObject.getString("dob"));
-                                PreferenceHelper.isFlag(MyDreamActivityLogin.this, "flag", true);
-                                PreferenceHelper.isSession(MyDreamActivityLogin.this, "remember", true);
+                                PreferenceHelper.setFlag(MyDreamActivityLogin.this, "flag", true);
+                                PreferenceHelper.setSession(MyDreamActivityLogin.this, "remember", true);
                                 startActivity(new Intent(MyDreamActivityLogin.this,Home.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                             }
@@ -229,8 +229,8 @@ public class MyDreamActivityLogin extends BaseActivity
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "state", jsonObject.getString("state"));
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "gender", jsonObject.getString("gender"));
                                 PreferenceHelper.setStringPreference(MyDreamActivityLogin.this, "dob",jsonObject.getString("dob"));
-                                PreferenceHelper.isFlag(MyDreamActivityLogin.this, "flag", true);
-                                PreferenceHelper.isSession(MyDreamActivityLogin.this, "remember", true);
+                                PreferenceHelper.setFlag(MyDreamActivityLogin.this, "flag", true);
+                                PreferenceHelper.setSession(MyDreamActivityLogin.this, "remember", true);
                                 startActivity(new Intent(MyDreamActivityLogin.this,Home.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
 

@@ -75,7 +75,7 @@ public class SignUp extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        remeberDetails = PreferenceHelper.isGetFlag(this,"flag");
+        remeberDetails = PreferenceHelper.getFlag(this,"flag");
         if(remeberDetails==true) {
             startActivity(new Intent(SignUp.this,VarificationOTP.class));
             finish();
@@ -554,7 +554,7 @@ public class SignUp extends BaseActivity {
                     if (jsonObject.optString("error").equalsIgnoreCase("false")) {
 
                         PreferenceHelper.setStringPreference(SignUp.this,"customer_id",jsonObject.getString("customer_id"));
-                        PreferenceHelper.isFlag(SignUp.this,"flag",true);
+                        PreferenceHelper.setFlag(SignUp.this,"flag",true);
                         startActivity(new Intent(SignUp.this, VarificationOTP.class));
                         finish();
                     } else {

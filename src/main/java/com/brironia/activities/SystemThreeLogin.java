@@ -170,9 +170,9 @@ public class SystemThreeLogin extends AppCompatActivity {
 
                         PreferenceHelper.setStringPreference(SystemThreeLogin.this, "gender", object.getString("gender"));
                         PreferenceHelper.setStringPreference(SystemThreeLogin.this, "dob", object.getString("dob"));
-                        PreferenceHelper.isFlag(SystemThreeLogin.this, "flag", true);
+                        PreferenceHelper.setFlag(SystemThreeLogin.this, "flag", true);
 
-                        PreferenceHelper.isSession(SystemThreeLogin.this, "remember", true);
+                        PreferenceHelper.setSession(SystemThreeLogin.this, "remember", true);
 
                         Intent sigup = new Intent(SystemThreeLogin.this, Home.class);
                         sigup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -189,9 +189,9 @@ public class SystemThreeLogin extends AppCompatActivity {
 
                         PreferenceHelper.setStringPreference(SystemThreeLogin.this, "gender", object.getString("gender"));
                         PreferenceHelper.setStringPreference(SystemThreeLogin.this, "dob", object.getString("dob"));
-                        PreferenceHelper.isFlag(SystemThreeLogin.this, "flag", true);
+                        PreferenceHelper.setFlag(SystemThreeLogin.this, "flag", true);
 
-                        PreferenceHelper.isSession(SystemThreeLogin.this, "remember", true);
+                        PreferenceHelper.setSession(SystemThreeLogin.this, "remember", true);
 
                         Intent sigup = new Intent(SystemThreeLogin.this, Home.class);
                         sigup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

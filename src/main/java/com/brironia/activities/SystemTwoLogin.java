@@ -59,7 +59,7 @@ public class SystemTwoLogin extends BaseActivity {
         frgtPswrd = findViewById(R.id.frgtPassword);
         progressBar = new ProgressDialog(this);
         //rememberme checked or not
-        rememberMe = PreferenceHelper.isGetSession(this, "remember");
+        rememberMe = PreferenceHelper.getSession(this, "remember");
         if (rememberMe) {
             startActivity(new Intent(SystemTwoLogin.this, Home.class));
             finish();
@@ -217,9 +217,9 @@ public class SystemTwoLogin extends BaseActivity {
 
                         PreferenceHelper.setStringPreference(SystemTwoLogin.this, "gender", object.getString("gender"));
                         PreferenceHelper.setStringPreference(SystemTwoLogin.this, "dob", object.getString("dob"));
-                        PreferenceHelper.isFlag(SystemTwoLogin.this, "flag", true);
+                        PreferenceHelper.setFlag(SystemTwoLogin.this, "flag", true);
 
-                        PreferenceHelper.isSession(SystemTwoLogin.this, "remember", true);
+                        PreferenceHelper.setSession(SystemTwoLogin.this, "remember", true);
 
                         Intent sigup = new Intent(SystemTwoLogin.this, Home.class);
                         sigup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -236,9 +236,9 @@ public class SystemTwoLogin extends BaseActivity {
 
                         PreferenceHelper.setStringPreference(SystemTwoLogin.this, "gender", object.getString("gender"));
                         PreferenceHelper.setStringPreference(SystemTwoLogin.this, "dob", object.getString("dob"));
-                        PreferenceHelper.isFlag(SystemTwoLogin.this, "flag", true);
+                        PreferenceHelper.setFlag(SystemTwoLogin.this, "flag", true);
 
-                        PreferenceHelper.isSession(SystemTwoLogin.this, "remember", true);
+                        PreferenceHelper.setSession(SystemTwoLogin.this, "remember", true);
 
                         Intent sigup = new Intent(SystemTwoLogin.this, Home.class);
                         sigup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -70,7 +70,7 @@ public class VarificationOTP extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     if (object.optString("error").equalsIgnoreCase("false")) {
                         Toast.makeText(VarificationOTP.this, "OTP verified successfully", Toast.LENGTH_SHORT).show();
-                        PreferenceHelper.isSession(VarificationOTP.this, "remember", true);
+                        PreferenceHelper.setSession(VarificationOTP.this, "remember", true);
                         startActivity(new Intent(VarificationOTP.this, Home.class));
                         finish();
                     } else {
