@@ -291,9 +291,6 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
                         // false.
                         PreferenceHelper.clearAllPreferences(Home.this);
                         PreferenceHelper.setSession(Home.this, "remember", false);
-                        Intent homeActivity;
-                        homeActivity = new Intent();
-                        homeActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // finishAffinity closes this task's activities so back cannot return to a
                         // logged-in screen. The login screen is then started on top.
                         finishAffinity();
@@ -486,7 +483,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Shoure it");
+            i.putExtra(Intent.EXTRA_SUBJECT, "Shoure it");
             String body = "\n" + "Let me recommend you this application" + "\n\n" + "https://play.google.com/store/apps/details?id=com.brironia" + " \n\n";
             i.putExtra(Intent.EXTRA_TEXT, body);
             startActivity(Intent.createChooser(i, "choose one"));

@@ -331,9 +331,7 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
                 MM = "12";
                 break;
         }
-        month = MM + "-" + year;
-
-        return month;
+        return MM + "-" + year;
     }
 
 }

@@ -150,8 +150,7 @@ public class MyNewWallet extends BaseActivity {
 
     /*payment summary*/
     private void paymentHistoryParse() {
-        final ProgressDialog pDialog;
-        pDialog = new ProgressDialog(MyNewWallet.this);
+        final ProgressDialog pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please wait...");
         pDialog.show();
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/wallet",
@@ -409,8 +408,7 @@ public class MyNewWallet extends BaseActivity {
     }
 
     private void redeemableButton() {
-        final ProgressDialog pDialog;
-        pDialog = new ProgressDialog(MyNewWallet.this);
+        final ProgressDialog pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/redeemedIncome",
@@ -462,8 +460,7 @@ public class MyNewWallet extends BaseActivity {
     }
 
     private void transferRequest() {
-        final ProgressDialog pDialog;
-        pDialog = new ProgressDialog(MyNewWallet.this);
+        final ProgressDialog pDialog = new ProgressDialog(MyNewWallet.this);
         pDialog.setMessage("Please Wait");
         pDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://wallet-api.example/api/redeemedIncomeTransfer",

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class SpamActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
-    public android.app.ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     ImageView backbutton;
     public ImageView img_cal;
     ArrayAdapter<String> dataAdapter;
@@ -135,7 +135,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
             if (SpamActivity.checkedStatus > 0) {
                 SpamActivity.checkedStatus = 0;
                 if (update_list.getText().toString().equalsIgnoreCase("Spam")) {
-                    SpamActivity.this.spamReason();
+                    spamReason();
                 } else {
                     updateSpamList("Remove", "");
                 }

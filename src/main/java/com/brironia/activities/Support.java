@@ -96,8 +96,6 @@ public class Support extends BaseActivity {
         }
     }
     private void complainUser() {
-        txt_name.getText().toString();
-        txt_mobile.getText().toString();
         final String subject = txt_subject.getText().toString();
         final String complaintText = txt_query.getText().toString();
         progressDoalog = new ProgressDialog(Support.this);
@@ -107,10 +105,10 @@ public class Support extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("support_response",response.toString());
+                        Log.e("support_response",response);
                         try {
                             JSONObject jsonObject=new JSONObject(response);
-                            if (jsonObject.optString("error").toString().equalsIgnoreCase("false")){
+                            if (jsonObject.optString("error").equalsIgnoreCase("false")){
                                 Toast.makeText(Support.this, "Your request has been registered successfully !!", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Support.this, Home.class);
                                 startActivity(intent);

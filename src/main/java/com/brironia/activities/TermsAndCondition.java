@@ -36,7 +36,7 @@ public class TermsAndCondition extends BaseActivity {
 
 
     String data() {
-        String dataa = "<!DOCTYPE html>" +
+        return "<!DOCTYPE html>" +
                 "<html>" +
                 "<head>" +
                 "<style>" +
@@ -67,8 +67,6 @@ public class TermsAndCondition extends BaseActivity {
                 "<p>&nbsp;</p>" +
                 "</body>" +
                 "</html>";
-
-        return dataa;
     }
 
 }

@@ -114,8 +114,7 @@ public class Frag_todaysTask extends Fragment {
             viral_news_homeRecycler.setFocusable(true);
             viral_news_homeRecycler.setFocusableInTouchMode(true);
             viral_news_homeRecycler.requestFocus();
-            View viewx = view.findViewById(R.id.scroll);
-            viewx.scrollTo(0, viral_news_homeRecycler.getBottom());
+            scroll.scrollTo(0, viral_news_homeRecycler.getBottom());
         }
         //fetching user details
         _userId = PreferenceHelper.getStringPreference(activity, "customer_id");
@@ -377,8 +376,7 @@ public class Frag_todaysTask extends Fragment {
 
                         today_task_homeRecycler.clearFocus();
                         viral_news_homeRecycler.requestFocus();
-                        View viewx = scroll;
-                        viewx.scrollTo(0, viral_news_homeRecycler.getBottom());
+                        scroll.scrollTo(0, viral_news_homeRecycler.getBottom());
 
                     }
                 } catch (JSONException e) {

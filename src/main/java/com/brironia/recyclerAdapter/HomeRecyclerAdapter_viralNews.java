@@ -136,11 +136,11 @@ public class HomeRecyclerAdapter_viralNews extends RecyclerView.Adapter<HomeRecy
                 @Override
                 public void onClick(View view) {
                     try {
-                        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "shoure it");
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "shoure it");
                         String shareBody = "Click on the link below to read the\nstory\n" + title + "\n" + url;
-                        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                         // A chooser lets the user pick the target app each time.
                         context.startActivity(Intent.createChooser(intent, "Sharing Options"));
                     } catch (Exception e) {

@@ -94,7 +94,6 @@ public class SpamAdapter extends RecyclerView.Adapter<SpamAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            final SpamListModel model=new SpamListModel();
             // isChecked already holds the new state when the click fires; the model keeps it for the
             // next bind. Ticking appends the row's model and unticking removes the first element equal
             // to it. checkedStatus moves in step, counting ticked rows.

@@ -30,8 +30,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<TransferHistory
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_transfer_amount, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
