@@ -231,8 +231,8 @@ public class EarnOffers extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(EarnOffers.this, R.style.floatingDialog);
 		View view = getLayoutInflater().inflate(R.layout.share_dailog, null);
 		builder.setView(view);
-		final AlertDialog share1 = builder.create();
-		share1.getWindow().getAttributes().windowAnimations = R.style.AppTheme;
+		final AlertDialog shareDialog = builder.create();
+		shareDialog.getWindow().getAttributes().windowAnimations = R.style.AppTheme;
 		TextView share_task = view.findViewById(R.id.txt_share);
 		TextView dialog_cancel = view.findViewById(R.id.txt_no);
 		TextView share_text = view.findViewById(R.id.txt_share_msg);
@@ -243,7 +243,7 @@ public class EarnOffers extends BaseActivity {
 		dialog_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				share1.dismiss();
+				shareDialog.dismiss();
 			}
 		});
 
@@ -261,7 +261,7 @@ public class EarnOffers extends BaseActivity {
 			}
 		});
 
-		share1.show();
+		shareDialog.show();
 
 	}
 

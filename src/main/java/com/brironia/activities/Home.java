@@ -115,12 +115,12 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         setSupportActionBar(toolbar);
         // The menu icon is scaled to 45x45 raw pixels, not dp, so its visual size varies with
         // screen density.
-        Bitmap b = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.menu_new)).getBitmap();
-        Drawable d = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(b, 45, 45, true));
-        d.setTint(getResources().getColor(R.color.white));
+        Bitmap menuBitmap = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.menu_new)).getBitmap();
+        Drawable menuIcon = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(menuBitmap, 45, 45, true));
+        menuIcon.setTint(getResources().getColor(R.color.white));
         // requireNonNull throws here if the layout's toolbar was not installed as the action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(d);
+        getSupportActionBar().setHomeAsUpIndicator(menuIcon);
         // A null tint list keeps the drawer icons' own colours instead of a uniform tint.
         navigationView.setItemIconTintList(null);
         ActionBarDrawerToggle toogle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
@@ -414,7 +414,7 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        StringRequest previousPageDetailsRequest = new StringRequest(Request.Method.POST, "https://service.example/api/customerprofile", new Response.Listener<String>() {
+        StringRequest profileRequest = new StringRequest(Request.Method.POST, "https://service.example/api/customerprofile", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("usedDedails_home", response.length() + " characters");
@@ -460,10 +460,10 @@ public class Home extends BaseActivity implements View.OnClickListener, TotalPoi
             }
         };
 
-        VolleySingleton.getInstance(this).addToRequestQueue(previousPageDetailsRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(profileRequest);
         // 10000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 10
         // s: about 20 s at most before the error listener runs.
-        previousPageDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        profileRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

@@ -32,7 +32,7 @@ public class Login extends BaseActivity {
     EditText edt_mobile, edt_password;
     ImageView img_show;
     boolean pwdststus = true;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class Login extends BaseActivity {
         edt_mobile = findViewById(R.id.edt_login_mobile);
         edt_password = findViewById(R.id.edt_login_password);
         img_show = findViewById(R.id.img_show);
-        progressBar = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
         img_show.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,13 +96,13 @@ public class Login extends BaseActivity {
     private void userLogin() {
         final String mobile = edt_mobile.getText().toString();
         final String password = edt_password.getText().toString();
-        progressBar.setMessage("Logging in.....");
-        progressBar.show();
+        progressDialog.setMessage("Logging in.....");
+        progressDialog.show();
 
         StringRequest request = new StringRequest(Request.Method.POST, Constants.url_login, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                progressBar.dismiss();
+                progressDialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.optString("error").equalsIgnoreCase("false")) {
@@ -130,7 +130,7 @@ public class Login extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(Login.this, "Server is not responding !!!", Toast.LENGTH_SHORT).show();
-                progressBar.dismiss();
+                progressDialog.dismiss();
             }
         }) {
             @Override

@@ -162,43 +162,43 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.optString("error").equals("false"))
                             {
-                                ArrayList<ReferReportModel> arrayList0 = new ArrayList<>();
-                                ArrayList<SelfRecodModel> arrayList1 = new ArrayList<>();
+                                ArrayList<ReferReportModel> referralList = new ArrayList<>();
+                                ArrayList<SelfRecodModel> selfList = new ArrayList<>();
 
-                                arrayList0.clear();
-                                arrayList1.clear();
+                                referralList.clear();
+                                selfList.clear();
 
                                 if(jsonObject.optJSONArray("datareferal") != null)
                                 {
-                                    JSONArray jsonArray0 = jsonObject.getJSONArray("datareferal");
-                                    for(int i=0;i<jsonArray0.length();i++)
+                                    JSONArray referralArray = jsonObject.getJSONArray("datareferal");
+                                    for(int i=0;i<referralArray.length();i++)
                                     {
-                                        JSONObject jsonObject0 = jsonArray0.getJSONObject(i);
+                                        JSONObject item = referralArray.getJSONObject(i);
                                         ReferReportModel model = new ReferReportModel();
 
-                                        model.setMeberPoints(jsonObject0.getString("referalincome"));
-                                        model.setTaskName(jsonObject0.getString("camping_name"));
-                                        model.setMemberName(jsonObject0.getString("customer_name"));
-                                        model.setEntryDate(jsonObject0.getString("entrydate"));
-                                        arrayList0.add(model);
+                                        model.setMeberPoints(item.getString("referalincome"));
+                                        model.setTaskName(item.getString("camping_name"));
+                                        model.setMemberName(item.getString("customer_name"));
+                                        model.setEntryDate(item.getString("entrydate"));
+                                        referralList.add(model);
                                     }
                                 }
                                 if(jsonObject.optJSONArray("dataself") != null)
                                 {
-                                    JSONArray jsonArray1 = jsonObject.getJSONArray("dataself");
-                                    for(int j=0;j<jsonArray1.length();j++)
+                                    JSONArray selfArray = jsonObject.getJSONArray("dataself");
+                                    for(int j=0;j<selfArray.length();j++)
                                     {
-                                        JSONObject jsonObject0 = jsonArray1.getJSONObject(j);
+                                        JSONObject item = selfArray.getJSONObject(j);
                                         SelfRecodModel model = new SelfRecodModel();
 
-                                        model.setSelfTasks(jsonObject0.getString("camping_name"));
-                                        model.setApprovDate(jsonObject0.getString("entrydate"));
-                                        model.setApprovPoints(jsonObject0.getString("selfincome"));
-                                        arrayList1.add(model);
+                                        model.setSelfTasks(item.getString("camping_name"));
+                                        model.setApprovDate(item.getString("entrydate"));
+                                        model.setApprovPoints(item.getString("selfincome"));
+                                        selfList.add(model);
                                     }
 
                                 }
-                                adapter.updateSelf(arrayList1);
+                                adapter.updateSelf(selfList);
                             }
                             else
                             {
@@ -243,11 +243,11 @@ public class MonthlyTaskWiseHistory extends BaseActivity implements TabLayout.On
 
     // Turns "MMM-yyyy" into "MM-yyyy"; an unknown month name yields "null" as month part
     private String month(String month) {
-        String monYear = month.substring(0, 3);
+        String monthName = month.substring(0, 3);
         String year = month.substring(4);
         int M=0;
 
-        switch (monYear)
+        switch (monthName)
         {
             case "Jan":
                 M = 0;

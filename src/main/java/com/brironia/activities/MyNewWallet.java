@@ -120,11 +120,11 @@ public class MyNewWallet extends BaseActivity {
         linear_layout_redeemable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mMonth = new SimpleDateFormat("MMM-yyyy", Locale.getDefault()).format(new Date());
+                String currentMonth = new SimpleDateFormat("MMM-yyyy", Locale.getDefault()).format(new Date());
                 Intent intent = new Intent(MyNewWallet.this, MonthlyTaskWiseHistory.class);
                 intent.putExtra("status", "R");
-                intent.putExtra("month", mMonth);
-                Log.e("month", mMonth);
+                intent.putExtra("month", currentMonth);
+                Log.e("month", currentMonth);
                 startActivity(intent);
             }
         });
@@ -212,14 +212,14 @@ public class MyNewWallet extends BaseActivity {
                                 JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                                float bal = 0;
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject ss = jsonArrayData.getJSONObject(i);
+                                    JSONObject item = jsonArrayData.getJSONObject(i);
                                     ApprovedMonthlyHistoryModel monthlyWiseModel = new ApprovedMonthlyHistoryModel();
-                                    monthlyWiseModel.setIncomebychild(ss.getString("incomebychild"));
-                                    monthlyWiseModel.setMonthwisetotal(ss.getString("monthwisetotal"));
-                                    monthlyWiseModel.setMonthYear(ss.getString("MonthYear"));
-                                    monthlyWiseModel.setSelfincome(ss.getString("selfincome"));
+                                    monthlyWiseModel.setIncomebychild(item.getString("incomebychild"));
+                                    monthlyWiseModel.setMonthwisetotal(item.getString("monthwisetotal"));
+                                    monthlyWiseModel.setMonthYear(item.getString("MonthYear"));
+                                    monthlyWiseModel.setSelfincome(item.getString("selfincome"));
                                     dataModels.add(monthlyWiseModel);
-                                     bal += Float.parseFloat(ss.getString("selfincome"));
+                                     bal += Float.parseFloat(item.getString("selfincome"));
                                      if (bal>=500){
                                          Toast.makeText(MyNewWallet.this,""+bal,Toast.LENGTH_SHORT).show();
                                          redeemButton.setEnabled(true);
@@ -279,13 +279,13 @@ public class MyNewWallet extends BaseActivity {
                                 findViewById(R.id.redeemable_nodata_layout).setVisibility(View.GONE);
                                 JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                                 for (int j = 0; j < jsonArrayData.length(); j++) {
-                                    JSONObject ss = jsonArrayData.getJSONObject(j);
+                                    JSONObject item = jsonArrayData.getJSONObject(j);
                                     RedeemableHistoryModel monthlyWiseModel = new RedeemableHistoryModel();
-                                    monthlyWiseModel.setIncomebychild(ss.getString("incomebychild"));
-                                    monthlyWiseModel.setMonthwisetotal(ss.getString("monthwisetotal"));
-                                    monthlyWiseModel.setMonthYear(ss.getString("MonthYear"));
-                                    monthlyWiseModel.setSelfincome(ss.getString("selfincome"));
-                                    monthlyWiseModel.setRedeemdate(ss.getString("redeemeddate"));
+                                    monthlyWiseModel.setIncomebychild(item.getString("incomebychild"));
+                                    monthlyWiseModel.setMonthwisetotal(item.getString("monthwisetotal"));
+                                    monthlyWiseModel.setMonthYear(item.getString("MonthYear"));
+                                    monthlyWiseModel.setSelfincome(item.getString("selfincome"));
+                                    monthlyWiseModel.setRedeemdate(item.getString("redeemeddate"));
                                     dataModel.add(monthlyWiseModel);
 
                                 }
@@ -342,12 +342,12 @@ public class MyNewWallet extends BaseActivity {
                                 txt_trnsfered.setText(jsonObject.getString("total"));
                                 JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
-                                    JSONObject ss = jsonArrayData.getJSONObject(i);
-                                    TransferHistoryModel monthlyWiseModel = new TransferHistoryModel();
-                                    monthlyWiseModel.setEntrydate(ss.getString("entrydate"));
-                                    monthlyWiseModel.setPaid_amt(ss.getString("transferamt"));
-                                    monthlyWiseModel.setStatus(ss.getString("status"));
-                                    dataModels.add(monthlyWiseModel);
+                                    JSONObject item = jsonArrayData.getJSONObject(i);
+                                    TransferHistoryModel transferModel = new TransferHistoryModel();
+                                    transferModel.setEntrydate(item.getString("entrydate"));
+                                    transferModel.setPaid_amt(item.getString("transferamt"));
+                                    transferModel.setStatus(item.getString("status"));
+                                    dataModels.add(transferModel);
 
                                 }
                             } else if (jsonObject.optString("error").equalsIgnoreCase("true")) {
@@ -380,21 +380,21 @@ public class MyNewWallet extends BaseActivity {
         VolleySingleton.getInstance(MyNewWallet.this).addToRequestQueue(stringRequest);
     }
 
-    public static int differenceBwMonth(String date2, String date1) {
+    public static int differenceBwMonth(String fromMonth, String toMonth) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM-yyyy", Locale.getDefault());
         SimpleDateFormat sDateFormat = new SimpleDateFormat("MMM-yy", Locale.getDefault());
         try {
-            Log.e(date2, date1);
-            Date date3 = simpleDateFormat.parse(date2);
-            Date date4 = sDateFormat.parse(date1);
-            Calendar cal1 = Calendar.getInstance();
-            Calendar cal2 = Calendar.getInstance();
-            cal1.setTime(date4);
-            cal2.setTime(date3);
-            int month1 = cal1.get(Calendar.MONTH);
-            int year1 = cal1.get(Calendar.YEAR);
-            int month2 = cal2.get(Calendar.MONTH);
-            int year2 = cal2.get(Calendar.YEAR);
+            Log.e(fromMonth, toMonth);
+            Date from = simpleDateFormat.parse(fromMonth);
+            Date to = sDateFormat.parse(toMonth);
+            Calendar toCal = Calendar.getInstance();
+            Calendar fromCal = Calendar.getInstance();
+            toCal.setTime(to);
+            fromCal.setTime(from);
+            int month1 = toCal.get(Calendar.MONTH);
+            int year1 = toCal.get(Calendar.YEAR);
+            int month2 = fromCal.get(Calendar.MONTH);
+            int year2 = fromCal.get(Calendar.YEAR);
             return ((12 * (year1 - year2)) + (month1 - month2));
         } catch (Exception e) {
             return 0;

@@ -67,8 +67,8 @@ public class SignUp extends BaseActivity {
     ProgressBar mobileProgress;
     ProgressBar userProgress;
     boolean remeberDetails;
-    int flag = 0;
-    int flag2=0;
+    int referralValid = 0;
+    int userNameAvailable=0;
     String refferCode;
 
     @Override
@@ -83,9 +83,9 @@ public class SignUp extends BaseActivity {
         txt_current_date = findViewById(R.id.txt_current_date_spam);
         sp_gender = findViewById(R.id.sp_gender);
         sp_state = findViewById(R.id.sp_state);
-        ArrayAdapter gadapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,gender);
-        gadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sp_gender.setAdapter(gadapter);
+        ArrayAdapter genderAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,gender);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sp_gender.setAdapter(genderAdapter);
         findViewID();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
@@ -114,9 +114,9 @@ public class SignUp extends BaseActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
                         DecimalFormat df = new DecimalFormat("00");
-                        String dayMonth = df.format(month + 1);
-                        String datOfMonth = df.format(day);
-                        current_date = year + "-" + dayMonth + "-" + datOfMonth;
+                        String monthText = df.format(month + 1);
+                        String dayText = df.format(day);
+                        current_date = year + "-" + monthText + "-" + dayText;
                         txt_current_date.setText(current_date);
                     }
 
@@ -340,7 +340,7 @@ public class SignUp extends BaseActivity {
         else if(userProgress.getVisibility()==View.VISIBLE){
             Toast.makeText(this, "Please wait while we check Username", Toast.LENGTH_SHORT).show();
         }
-        else if(flag2 == 0)
+        else if(userNameAvailable == 0)
         {
             Toast.makeText(this, "User name is not Available", Toast.LENGTH_SHORT).show();
         }
@@ -434,13 +434,13 @@ public class SignUp extends BaseActivity {
                                 img_mobile_refer.setVisibility(View.VISIBLE);
                                 refer_progressBar.setVisibility(View.GONE);
                                 findViewById(R.id.refer_verify).setVisibility(View.GONE);
-                                flag = 1;
+                                referralValid = 1;
                             } else {
                                 Toast.makeText(SignUp.this, "Wrong referral code !", Toast.LENGTH_SHORT).show();
                                 img_mobile_refer.setVisibility(View.GONE);
                                 refer_progressBar.setVisibility(View.GONE);
                                 findViewById(R.id.refer_verify).setVisibility(View.VISIBLE);
-                                flag = 0;
+                                referralValid = 0;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -487,13 +487,13 @@ public class SignUp extends BaseActivity {
                                 img_user_done.setVisibility(View.GONE);
                                 userProgress.setVisibility(View.GONE);
                                 findViewById(R.id.user_verify).setVisibility(View.VISIBLE);
-                                flag2 = 0;
+                                userNameAvailable = 0;
                             } else {
                                 edt_userName.requestFocus();
                                 img_user_done.setVisibility(View.VISIBLE);
                                 userProgress.setVisibility(View.GONE);
                                 findViewById(R.id.user_verify).setVisibility(View.GONE);
-                                flag2 = 1;
+                                userNameAvailable = 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -619,8 +619,8 @@ public class SignUp extends BaseActivity {
                         statelist.clear();
                         statelist.put("Select State",0);
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject jsonObjects = array.getJSONObject(i);
-                            statelist.put(jsonObjects.getString("state"),Integer.parseInt(jsonObjects.getString("id")));
+                            JSONObject stateJson = array.getJSONObject(i);
+                            statelist.put(stateJson.getString("state"),Integer.parseInt(stateJson.getString("id")));
                         }
                         ArrayList<String> keys = new ArrayList(statelist.keySet());
                         keys.remove("Select State");
@@ -629,9 +629,9 @@ public class SignUp extends BaseActivity {
                         sortedAndClean.add("Select State");
                         sortedAndClean.addAll(keys);
 
-                        ArrayAdapter gadapters = new ArrayAdapter(SignUp.this, android.R.layout.simple_spinner_item, sortedAndClean);
-                        gadapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        sp_state.setAdapter(gadapters);
+                        ArrayAdapter stateAdapter = new ArrayAdapter(SignUp.this, android.R.layout.simple_spinner_item, sortedAndClean);
+                        stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        sp_state.setAdapter(stateAdapter);
 
                     } else {
                         Toast.makeText(SignUp.this, "Error fetching State List", Toast.LENGTH_SHORT).show();

@@ -122,8 +122,8 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
             cDay = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    current_date = i + "-" + (i1 + 1) + "-" + i2;
+                public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                    current_date = year + "-" + (month + 1) + "-" + dayOfMonth;
                     txt_current_date.setText(current_date);
                     fetchSpamList("Campaign");
                     toolbar.setText("Campaign List");
@@ -289,8 +289,8 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        status = adapterView.getItemAtPosition(i).toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        status = adapterView.getItemAtPosition(position).toString();
         if (status.equalsIgnoreCase("Select List")) {
             ((TextView) sp_mark.getSelectedView()).setTextColor(Color.GRAY);
         } else if (status.equalsIgnoreCase("Campaign")) {
@@ -315,10 +315,10 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
      * In this method we are adding the pacakage id in the global variable separted by the comma which is used for updating the pacakage status
      */
 
-    public void addPackageId(ArrayList<SpamListModel> pckage) {
+    public void addPackageId(ArrayList<SpamListModel> checkedList) {
         pacageID = "";
-        for (SpamListModel list : pckage) {
-            pacageID += list.getPackage_ID() + ",";
+        for (SpamListModel item : checkedList) {
+            pacageID += item.getPackage_ID() + ",";
             Log.e("spam pakage add", pacageID);
         }
     }
@@ -333,7 +333,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
         final Dialog dialog = new Dialog(this, R.style.floatingDialog);
         dialog.setContentView(R.layout.dialog_spam_reason);
         dialog.setCancelable(true);
-        Button img_close = dialog.findViewById(R.id.dialogbutton);
+        Button btnSubmit = dialog.findViewById(R.id.dialogbutton);
         final RadioButton reason1 = dialog.findViewById(R.id.radioreason1);
         final RadioButton reason2 = dialog.findViewById(R.id.radio_reason2);
         final RadioGroup radioGroup = dialog.findViewById(R.id.RGroup);
@@ -344,8 +344,8 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio_other_reason:
                         other.setVisibility(View.VISIBLE);
                         break;
@@ -364,7 +364,7 @@ public class SpamActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        img_close.setOnClickListener(new View.OnClickListener() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (radioGroup.getCheckedRadioButtonId() == -1) {

@@ -88,7 +88,7 @@ public class SystemThreeLogin extends AppCompatActivity {
     public void getlogin() {
 
         final String mobile = usrname.getText().toString();
-        final String password1 = pasword.getText().toString();
+        final String password = pasword.getText().toString();
 
         String URL = "https://trade.example/sw/api_access.php";
 
@@ -135,7 +135,7 @@ public class SystemThreeLogin extends AppCompatActivity {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("member_code", mobile);
-                params.put("password", password1);
+                params.put("password", password);
                 params.put("keys", Utils.getMd5(mobile));
                 return params;
             }
@@ -144,7 +144,7 @@ public class SystemThreeLogin extends AppCompatActivity {
     }
 
 
-    public void registrationParse(final String name, final String email, final String mobile, final String password, final String gender, final String u_id, final String dob, final String state, final String city, final String s9) {
+    public void registrationParse(final String name, final String email, final String mobile, final String password, final String gender, final String u_id, final String dob, final String state, final String city, final String referralCode) {
 
         String url = "https://api.example/api/addcustomer";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -15,8 +15,8 @@ public class TermsAndCondition extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_and_condition);
 
-        TextView tvDownloadApp =findViewById(R.id.act_name);
-        tvDownloadApp.setText("Terms And Conditions");
+        TextView tvTitle =findViewById(R.id.act_name);
+        tvTitle.setText("Terms And Conditions");
         findViewById(R.id.backbutton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,8 +54,8 @@ public class UpdateProfileDetails extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_profile_details);
 
-        TextView tvDownloadApp =findViewById(R.id.act_name);
-        tvDownloadApp.setText("Update Profile");
+        TextView tvTitle =findViewById(R.id.act_name);
+        tvTitle.setText("Update Profile");
         backbutton =  findViewById(R.id.backbutton);
 
         dialog = new Dialog(getApplication());
@@ -91,8 +91,8 @@ public class UpdateProfileDetails extends BaseActivity {
         progressDialog = new ProgressDialog(this);
 
 
-        Button btnDownloadApp =  findViewById(R.id.btn_update);
-        btnDownloadApp.setOnClickListener(new View.OnClickListener() {
+        Button btnUpdate =  findViewById(R.id.btn_update);
+        btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Validate();
@@ -239,12 +239,12 @@ public class UpdateProfileDetails extends BaseActivity {
     // Looks up the bank once a full 11-character IFSC code has been typed
     TextWatcher ifscWathcer =new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             Log.e("ifsc length", String.valueOf(charSequence.length()));
             if (charSequence.length() == 11){
                 getIfsc(charSequence.toString());
