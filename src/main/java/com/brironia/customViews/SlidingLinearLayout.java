@@ -55,8 +55,8 @@ public class SlidingLinearLayout extends LinearLayout {
     }
 
     public void hidePanel() {
-        boolean isHidden = getVisibility() != View.GONE;
-        if (isHidden) {
+        boolean isVisible = getVisibility() != View.GONE;
+        if (isVisible) {
             if (this.getChildCount() > 0) {
                 View panel = this.getChildAt(0);
                 panel.animate().cancel();
@@ -68,19 +68,19 @@ public class SlidingLinearLayout extends LinearLayout {
                 panel.startAnimation(anim);
                 anim.setFillAfter(false);
             }
-            TranslateAnimation anim2 = new TranslateAnimation(Animation.ABSOLUTE,
+            TranslateAnimation layoutAnim = new TranslateAnimation(Animation.ABSOLUTE,
                     0, Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0);
-            anim2.setDuration(300);
+            layoutAnim.setDuration(300);
 
             ObjectAnimator animation = ObjectAnimator.ofObject(this, "backgroundColor",
                     new ArgbEvaluator(), context.getResources().getColor(R.color.transblack),
                     context.getResources().getColor(R.color.transparent));
             animation.setDuration(300);
             animation.start();
-            anim2.setFillAfter(false);
-            this.startAnimation(anim2);
+            layoutAnim.setFillAfter(false);
+            this.startAnimation(layoutAnim);
             this.setVisibility(View.GONE);
         }
     }

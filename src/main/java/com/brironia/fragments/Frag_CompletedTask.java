@@ -177,20 +177,20 @@ public class Frag_CompletedTask extends Fragment {
 
                                         TodayTaskModel todayTaskModel = new TodayTaskModel();
 
-                                        JSONObject objArray = jsonArray.getJSONObject(i);
+                                        JSONObject taskJson = jsonArray.getJSONObject(i);
 
-                                        todayTaskModel.setAmount_Credit(objArray.getString("pkgcost"));
-                                        todayTaskModel.setPackage_id(objArray.getString("campaign_id"));
-                                        todayTaskModel.setPackage_Name(objArray.getString("camping_name"));
-                                        todayTaskModel.setWebUrl(objArray.getString("webUrl"));
-                                        todayTaskModel.setWork_url(objArray.getString("com_url"));
-                                        todayTaskModel.setAppDesc(objArray.getString("com_sdesc"));
-                                        todayTaskModel.setWorkStatus(objArray.getString("assing_work_status"));
+                                        todayTaskModel.setAmount_Credit(taskJson.getString("pkgcost"));
+                                        todayTaskModel.setPackage_id(taskJson.getString("campaign_id"));
+                                        todayTaskModel.setPackage_Name(taskJson.getString("camping_name"));
+                                        todayTaskModel.setWebUrl(taskJson.getString("webUrl"));
+                                        todayTaskModel.setWork_url(taskJson.getString("com_url"));
+                                        todayTaskModel.setAppDesc(taskJson.getString("com_sdesc"));
+                                        todayTaskModel.setWorkStatus(taskJson.getString("assing_work_status"));
                                         // Every row gets the same fixed button label, whatever its
                                         // status.
                                         todayTaskModel.setClickBLabel("Complete");
-                                        todayTaskModel.setIcon(objArray.getString("icone_url"));
-                                        todayTaskModel.setAppSdesc(objArray.getString("com_desc"));
+                                        todayTaskModel.setIcon(taskJson.getString("icone_url"));
+                                        todayTaskModel.setAppSdesc(taskJson.getString("com_desc"));
 
                                         list.add(todayTaskModel);
 

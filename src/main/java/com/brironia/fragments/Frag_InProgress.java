@@ -149,29 +149,29 @@ public class Frag_InProgress extends Fragment {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++){
 
-                            TodayTaskModel hindi_taskListModel=new TodayTaskModel();
-                            JSONObject objArray=jsonArray.getJSONObject(i);
+                            TodayTaskModel todayTaskModel=new TodayTaskModel();
+                            JSONObject taskJson=jsonArray.getJSONObject(i);
 
                             // The Hindi fields are required like the rest. A row lacking any of
                             // them throws and aborts the whole parse.
-                            hindi_taskListModel.setAppDesc_hindi(objArray.getString("cam_desc_in_hindi"));
-                            hindi_taskListModel.setAppSdesc_hindi(objArray.getString("cam_short_desc_in_hindi"));
-                            hindi_taskListModel.setWebUrl_hindi(objArray.getString("webUrl_in_hindi"));
+                            todayTaskModel.setAppDesc_hindi(taskJson.getString("cam_desc_in_hindi"));
+                            todayTaskModel.setAppSdesc_hindi(taskJson.getString("cam_short_desc_in_hindi"));
+                            todayTaskModel.setWebUrl_hindi(taskJson.getString("webUrl_in_hindi"));
 
-                            hindi_taskListModel.setAmount_Credit(objArray.getString("pkgcost"));
-                            hindi_taskListModel.setPackage_id(objArray.getString("campaign_id"));
-                            hindi_taskListModel.setPackage_Name(objArray.getString("camping_name"));
-                            hindi_taskListModel.setWebUrl(objArray.getString("webUrl"));
-                            hindi_taskListModel.setWork_url(objArray.getString("com_url"));
-                            hindi_taskListModel.setAppDesc(objArray.getString("com_desc"));
-                            hindi_taskListModel.setWorkStatus(objArray.getString("assing_work_status"));
-                            hindi_taskListModel.setClickBLabel("Complete");
-                            hindi_taskListModel.setIcon(objArray.getString("icone_url"));
-                            hindi_taskListModel.setAppSdesc(objArray.getString("com_sdesc"));
-                            hindi_taskListModel.setPause(objArray.getString("pous"));
+                            todayTaskModel.setAmount_Credit(taskJson.getString("pkgcost"));
+                            todayTaskModel.setPackage_id(taskJson.getString("campaign_id"));
+                            todayTaskModel.setPackage_Name(taskJson.getString("camping_name"));
+                            todayTaskModel.setWebUrl(taskJson.getString("webUrl"));
+                            todayTaskModel.setWork_url(taskJson.getString("com_url"));
+                            todayTaskModel.setAppDesc(taskJson.getString("com_desc"));
+                            todayTaskModel.setWorkStatus(taskJson.getString("assing_work_status"));
+                            todayTaskModel.setClickBLabel("Complete");
+                            todayTaskModel.setIcon(taskJson.getString("icone_url"));
+                            todayTaskModel.setAppSdesc(taskJson.getString("com_sdesc"));
+                            todayTaskModel.setPause(taskJson.getString("pous"));
 
 
-                            list.add(hindi_taskListModel);
+                            list.add(todayTaskModel);
 
 
                         }

@@ -243,25 +243,25 @@ public class Frag_todaysTask extends Fragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             TodayTaskModel todaytaskmodel = new TodayTaskModel();
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            todaytaskmodel.setAmount_Credit(jsonObject1.getString("pkgcost"));
-                            todaytaskmodel.setPackage_id(jsonObject1.getString("campaign_id"));
-                            todaytaskmodel.setPackage_Name(jsonObject1.getString("camping_name"));
-                            todaytaskmodel.setWork_url(jsonObject1.getString("com_url"));
-                            todaytaskmodel.setWebUrl(jsonObject1.getString("webUrl"));
-                            todaytaskmodel.setAppDesc(jsonObject1.getString("com_desc"));
-                            todaytaskmodel.setAppSdesc(jsonObject1.getString("com_sdesc"));
+                            JSONObject taskJson = jsonArray.getJSONObject(i);
+                            todaytaskmodel.setAmount_Credit(taskJson.getString("pkgcost"));
+                            todaytaskmodel.setPackage_id(taskJson.getString("campaign_id"));
+                            todaytaskmodel.setPackage_Name(taskJson.getString("camping_name"));
+                            todaytaskmodel.setWork_url(taskJson.getString("com_url"));
+                            todaytaskmodel.setWebUrl(taskJson.getString("webUrl"));
+                            todaytaskmodel.setAppDesc(taskJson.getString("com_desc"));
+                            todaytaskmodel.setAppSdesc(taskJson.getString("com_sdesc"));
 
                             //hindi
-                            todaytaskmodel.setAppDesc_hindi(jsonObject1.getString("cam_desc_in_hindi"));
-                            todaytaskmodel.setAppSdesc_hindi(jsonObject1.getString("cam_short_desc_in_hindi"));
-                            todaytaskmodel.setWebUrl_hindi(jsonObject1.getString("webUrl_in_hindi"));
+                            todaytaskmodel.setAppDesc_hindi(taskJson.getString("cam_desc_in_hindi"));
+                            todaytaskmodel.setAppSdesc_hindi(taskJson.getString("cam_short_desc_in_hindi"));
+                            todaytaskmodel.setWebUrl_hindi(taskJson.getString("webUrl_in_hindi"));
 
-                            todaytaskmodel.setPause(jsonObject1.getString("pous"));
-                            todaytaskmodel.setWorkStatus(jsonObject1.getString("assing_work_status"));
-                            todaytaskmodel.setClickBLabel(jsonObject1.getString("button_text"));
-                            todaytaskmodel.setIcon(jsonObject1.getString("icone_url"));
-                            total = total + Double.parseDouble(jsonObject1.getString("pkgcost"));
+                            todaytaskmodel.setPause(taskJson.getString("pous"));
+                            todaytaskmodel.setWorkStatus(taskJson.getString("assing_work_status"));
+                            todaytaskmodel.setClickBLabel(taskJson.getString("button_text"));
+                            todaytaskmodel.setIcon(taskJson.getString("icone_url"));
+                            total = total + Double.parseDouble(taskJson.getString("pkgcost"));
                             myListData.add(todaytaskmodel);
                         }
                         // Truncates to two decimals rather than rounding: 12.349 becomes
@@ -269,11 +269,11 @@ public class Frag_todaysTask extends Fragment {
                         countToDecimal = Math.floor(total * 100) / 100;
                     }
                     activity.totalPoints(countToDecimal);
-                    HomeRecyclerAdapter_TodayTasks myorderAdapter = new HomeRecyclerAdapter_TodayTasks(activity, myListData);
-                    today_task_homeRecycler.setAdapter(myorderAdapter);
+                    HomeRecyclerAdapter_TodayTasks taskAdapter = new HomeRecyclerAdapter_TodayTasks(activity, myListData);
+                    today_task_homeRecycler.setAdapter(taskAdapter);
                     today_task_homeRecycler.setLayoutManager(new GridLayoutManager(activity, 1));
                     today_task_homeRecycler.setHasFixedSize(true);
-                    myorderAdapter.notifyDataSetChanged();
+                    taskAdapter.notifyDataSetChanged();
 
                     int count = myListData.size();
                     try {
@@ -352,8 +352,8 @@ public class Frag_todaysTask extends Fragment {
                         }
                     }
 
-                    HomeRecyclerAdapter_viralNews myorderAdapter = new HomeRecyclerAdapter_viralNews(activity, listNews);
-                    viral_news_homeRecycler.setAdapter(myorderAdapter);
+                    HomeRecyclerAdapter_viralNews newsAdapter = new HomeRecyclerAdapter_viralNews(activity, listNews);
+                    viral_news_homeRecycler.setAdapter(newsAdapter);
                     viral_news_homeRecycler.setLayoutManager(new LinearLayoutManager(activity));
                     viral_news_homeRecycler.setHasFixedSize(true);
 

@@ -42,7 +42,7 @@ public class NotificationFragment extends Fragment {
     /**
      * Cleared only in onCreateView. Calling getNotification again appends duplicate rows.
      */
-    ArrayList<ListNotifyModel> List = new ArrayList<ListNotifyModel>();
+    ArrayList<ListNotifyModel> notifications = new ArrayList<ListNotifyModel>();
 
     public NotificationFragment() {
         // empty constructor
@@ -58,7 +58,7 @@ public class NotificationFragment extends Fragment {
         notificationDate = new ArrayList<>();
         lytnonotification = view.findViewById(R.id.lytnonotification);
 
-        List.clear();
+        notifications.clear();
         getNotification();
 
         return view;
@@ -96,16 +96,16 @@ public class NotificationFragment extends Fragment {
                 ListNotifyModel listNotifyModel = new ListNotifyModel();
                 listNotifyModel.setNotifyMsg(notificationBody.get(z));
                 listNotifyModel.setNotifyDate(notificationDate.get(z));
-                List.add(listNotifyModel);
+                notifications.add(listNotifyModel);
 
                 Log.e("sql2", String.valueOf(notificationBody.get(z)));
-                NotificationAdapter myorderAdapter = new NotificationAdapter(getContext(), List);
-                listView.setAdapter(myorderAdapter);
+                NotificationAdapter notificationAdapter = new NotificationAdapter(getContext(), notifications);
+                listView.setAdapter(notificationAdapter);
                 listView.setLayoutManager(new LinearLayoutManager(getContext()));
                 listView.setHasFixedSize(true);
             }
         }
-        if (List.isEmpty()) {
+        if (notifications.isEmpty()) {
             lytnonotification.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }

@@ -32,7 +32,7 @@ public class HomeRecyclerAdapter_completedTask extends RecyclerView.Adapter<Home
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cell_completed_task, parent, false);
@@ -40,8 +40,8 @@ public class HomeRecyclerAdapter_completedTask extends RecyclerView.Adapter<Home
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final TodayTaskModel data = listCompleteTask.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final TodayTaskModel data = listCompleteTask.get(position);
 
         viewHolder.txt_Amz.setText(data.getPackage_Name());
         viewHolder.txt_amt_crdt.setText(data.getAmount_Credit());
@@ -67,7 +67,7 @@ public class HomeRecyclerAdapter_completedTask extends RecyclerView.Adapter<Home
             // The placeholder shows while the download runs and again if it fails.
             Picasso
                     .with(context)
-                    .load(listCompleteTask.get(i).getIcon())
+                    .load(listCompleteTask.get(position).getIcon())
                     .placeholder(R.drawable.icon_placeholder)
 
 

@@ -37,18 +37,18 @@ public class ListAdaptor extends BaseAdapter {
     /**
      * Returns the position itself, boxed as an Integer, not the model at that position.
      */
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         Holder holder = new Holder();
-        ListNotifyModel data = resultArray.get(i);
+        ListNotifyModel data = resultArray.get(position);
         View rowView = inflater.inflate(R.layout.list_row, null);
         holder.notifyMsg = rowView.findViewById(R.id.notifymsg);
         holder.notifyDate = rowView.findViewById(R.id.notify_Date);

@@ -37,14 +37,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 
-        final ListNotifyModel data = listNotifyModels.get(i);
+        final ListNotifyModel data = listNotifyModels.get(position);
         viewHolder.notifyMsg.setText(data.getNotifyMsg());
         viewHolder.notifyDate.setText(data.getNotifyDate());
         // Logs every bound message under a tag that includes its position. String.valueOf turns a
         // null message into "null", so the log call always gets text.
-        Log.e("notif " + i, String.valueOf(data.getNotifyMsg()));
+        Log.e("notif " + position, String.valueOf(data.getNotifyMsg()));
 
     }
 

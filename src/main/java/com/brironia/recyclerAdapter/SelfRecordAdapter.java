@@ -35,8 +35,8 @@ public class SelfRecordAdapter extends RecyclerView.Adapter<SelfRecordAdapter.Vi
 
 
     @Override
-    public void onBindViewHolder(SelfRecordAdapter.ViewHolder viewHolder, int i) {
-        final SelfRecodModel data = selfReportList.get(i);
+    public void onBindViewHolder(SelfRecordAdapter.ViewHolder viewHolder, int position) {
+        final SelfRecodModel data = selfReportList.get(position);
         viewHolder.packageName.setText(data.getSelfTasks());
         viewHolder.date.setText(data.getApprovDate());
         viewHolder.points.setText(data.getApprovPoints());

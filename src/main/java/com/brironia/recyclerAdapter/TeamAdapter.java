@@ -25,10 +25,10 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.Holder> {
     private String type;
     private String dontShow="dontShow";
 
-    public TeamAdapter(Context context, ArrayList<TeamDetailsModal> player_list,String type) {
+    public TeamAdapter(Context context, ArrayList<TeamDetailsModal> teamDetails,String type) {
         this.context = context;
         this.type = type;
-        teamDetailsModals = player_list;
+        teamDetailsModals = teamDetails;
     }
 
     @Override

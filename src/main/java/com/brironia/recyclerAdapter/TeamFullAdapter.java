@@ -24,10 +24,10 @@ public class TeamFullAdapter extends RecyclerView.Adapter<TeamFullAdapter.Holder
     private String type;
     private String dontShow="dontShow";
 
-    public TeamFullAdapter(Context context, ArrayList<TeamDetailsModal> player_list, String type) {
+    public TeamFullAdapter(Context context, ArrayList<TeamDetailsModal> teamDetails, String type) {
         this.context = context;
         this.type = type;
-        teamDetailsModals = player_list;
+        teamDetailsModals = teamDetails;
     }
 
     @Override

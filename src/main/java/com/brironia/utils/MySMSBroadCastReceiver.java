@@ -15,23 +15,23 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        SmsMessage[] message = null;
-        String str = "";
+        SmsMessage[] messages = null;
+        String smsText = "";
         if (bundle != null) {
 
             Object[] pdus = (Object[]) bundle.get("pdus");
-            message = new SmsMessage[pdus.length];
-            for (int i = 0; i < message.length; i++) {
+            messages = new SmsMessage[pdus.length];
+            for (int i = 0; i < messages.length; i++) {
 
 
-                message[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                // str grows across message parts, so each broadcast carries the digits of all
+                messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                // smsText grows across message parts, so each broadcast carries the digits of all
                 // parts so far. For example, bodies "Code 12" then "34 ok" send "12" and then
                 // "1234". The prefix has no digits and is stripped.
-                str += "\r\nYOUR OTP IS";
+                smsText += "\r\nYOUR OTP IS";
 
-               str += "" + message[i].getMessageBody();
-                String OTP=str.replaceAll("\\D+","");
+               smsText += messages[i].getMessageBody();
+                String OTP=smsText.replaceAll("\\D+","");
 
                 Intent myintent=new Intent("otp");
                 myintent.putExtra("message",OTP);

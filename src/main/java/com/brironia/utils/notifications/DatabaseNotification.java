@@ -41,10 +41,10 @@ public class DatabaseNotification extends SQLiteOpenHelper {
         // This format must match the one in checkIfNotificationExist, which compares stored dates
         // as plain text. The month text depends on the default locale.
         SimpleDateFormat curFormatter = new SimpleDateFormat("dd-MMM-yyyy",Locale.getDefault());
-        String d = curFormatter.format(currentTime);
+        String today = curFormatter.format(currentTime);
 
         cValues.put("notification",notification);
-        cValues.put("date",d);
+        cValues.put("date",today);
 
         writeData.insert("notification",null,cValues);
         Log.e("Data","Data Saved");

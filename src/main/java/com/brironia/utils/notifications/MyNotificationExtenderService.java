@@ -69,11 +69,11 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
      * false, and a null message throws once any row exists.
      */
     public boolean checkIfNotificationExist(String message){
-        boolean flag=false;
+        boolean exists=false;
 
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat curFormatter = new SimpleDateFormat("dd-MMM-yyyy",Locale.getDefault());
-        String d = curFormatter.format(currentTime);
+        String today = curFormatter.format(currentTime);
 
         DatabaseNotification db=new DatabaseNotification(getApplicationContext());
         Cursor cursor=db.selectAllData();
@@ -84,9 +84,9 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
             if (!cursor.isBeforeFirst()) {
                 do {
                     if (message.equals(cursor.getString(0)) &&
-                            d.equals(cursor.getString(1)))
+                            today.equals(cursor.getString(1)))
                     {
-                        flag = true;
+                        exists = true;
                         break;
                     }
                 } while (cursor.moveToNext());
@@ -95,6 +95,6 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
         }
         db.close();
 
-        return flag;
+        return exists;
     }//checkIfNotificationExist
 }
